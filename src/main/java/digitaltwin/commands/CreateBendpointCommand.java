@@ -1,0 +1,84 @@
+package digitaltwin.commands;
+
+import digitaltwin.editors.DigitalTwinEditor;
+import digitaltwin.model.ConnectionBendpoint;
+import digitaltwin.model.PortModel;
+
+import javax.xml.xpath.XPathExpressionException;
+
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Adds a bendpoint at index to the model, then mirrors it in the XML document of the active
+ * editor.
+ */
+public class CreateBendpointCommand extends BendpointCommand {
+
+	/*
+	 * (non-Javadoc)
+	 * @see digitaltwin.commands.BendpointCommand#execute()
+	 */
+	public void execute() {
+		ConnectionBendpoint cbp = new ConnectionBendpoint();
+		cbp.setRelativeDimensions(d1, d2);
+		connection.addBendpoint(index, cbp);
+		
+		
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		DigitalTwinEditor digital_editor;
+		
+		if(editor instanceof DigitalTwinEditor) {
+			digital_editor = (DigitalTwinEditor)editor;
+			try {
+				
+				PortModel source= null;
+				PortModel target = null;
+				
+				// The XML is updated only when at least one port is recorded on the connection.
+				if(connection.getSourcePort() instanceof PortModel || connection.getTargetPort() instanceof PortModel) {
+					
+					if(connection.getSourcePort() != null) {					
+						source = connection.getSourcePort();
+					}
+					
+					if(connection.getTargetPort() != null) {					
+						target = connection.getTargetPort();
+					}
+						
+					// A type 1 link joins one port to its twin, so its XML entry is keyed by that
+					// single port; other links use the source and target pair.
+					if(connection.getConnectionType() == 1) {						
+						PortModel port = null;
+						
+						if(source != null) {
+							port = source;
+						}else if (target != null){
+							port = target;
+						}
+						
+						digital_editor.getXmlutil().addBendPointInConnectionForPort(port, d1, d2 ,index);
+					}else {				
+						digital_editor.getXmlutil().addBendPointInConnection(source, target, d1, d2 ,index);
+					}
+					
+				}
+			} catch (XPathExpressionException e) {
+				e.printStackTrace();
+			}
+		}	
+		
+		// Undo runs in the opposite order: super.undo first, then the removal.
+		super.execute();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see digitaltwin.commands.BendpointCommand#undo()
+	 */
+	public void undo() {
+		super.undo();
+		connection.removeBendpoint(index);
+	}
+
+}

@@ -1,0 +1,102 @@
+package digitaltwin.wizard;
+
+import digitaltwin.project.CustomProjectSupportForObjectDetection;
+import digitaltwin.util.FileUtil;
+import digitaltwin.util.MessageUtil;
+import digitaltwin.util.PathUtil;
+
+import java.io.File;
+import java.net.URI;
+
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Cursor;
+import org.eclipse.ui.INewWizard;
+import org.eclipse.ui.IWorkbench;
+
+/**
+ * New-project wizard that creates a workspace project and fills its folder with the hand tracking
+ * template.
+ */
+public class NewHandTrackingWizard extends Wizard implements INewWizard {
+	
+	private NewHandTrackingWizardPage page;
+
+	private ISelection selection;
+
+	private String projectName;
+	
+	public NewHandTrackingWizard() {
+        setNeedsProgressMonitor(true);
+    }
+	
+	public NewHandTrackingWizard(String _name) {
+        setNeedsProgressMonitor(true);
+        projectName = _name;
+    }
+	
+	/**
+	 * Finish is always enabled, so performFinish checks the name itself.
+	 */
+	public boolean canFinish() {
+        return true; 
+		}
+
+	/**
+	 * Adding the page to the wizard.
+	 */
+
+	public void addPages() {
+		page = new NewHandTrackingWizardPage(selection);
+		addPage(page);
+	}
+
+    /**
+     * This runs before addPages, so the page is built with this selection.
+     */
+    public void init(IWorkbench workbench, IStructuredSelection selection) {
+        this.selection = selection;
+    }
+    
+    private boolean isPerform = false;
+    private String name;
+    
+
+	@Override
+	public boolean performFinish() {
+		getShell().setCursor(new Cursor(getShell().getDisplay(), SWT.CURSOR_WAIT)); //마우스 커서 모양 변경
+		String name = page.getName();
+		// Only an empty name is refused. Returning false keeps the dialog open with nothing
+		// created.
+		if(name.length() == 0) {
+			MessageUtil.getWarningMessage(getShell(), "Please enter a name");
+			return false;
+		}
+		
+		// With the name "demo", this is <workspace>\demo.
+		String path = Platform.getLocation().toFile().getAbsolutePath() + "\\" + name;
+		
+		URI location = new File(path).toURI();
+		CustomProjectSupportForObjectDetection.createProject(name, location);
+		
+		String HandTracking_path = PathUtil.getHandTracking();
+		File file = new File(HandTracking_path);
+		FileUtil.copyFolder(file, new File(path));
+		
+		// Depth 2 is IResource.DEPTH_INFINITE. It runs after the copy, because files copied on
+		// disk stay invisible to the workspace until refreshed.
+		try {
+			ResourcesPlugin.getWorkspace().getRoot().refreshLocal(2 , null);
+		} catch (CoreException e) {
+			e.printStackTrace();
+		}
+		
+		getShell().setCursor(new Cursor(getShell().getDisplay(), SWT.CURSOR_HELP));
+		return true;
+	}
+}
