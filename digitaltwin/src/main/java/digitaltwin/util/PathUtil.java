@@ -17,7 +17,7 @@ public class PathUtil {
 	private static final String HairSegmentation = "HairSegmentation";
 	
 	public static String getHairsegmentation() {
-		return getCommonPath() + "\\" + HairSegmentation;
+		return getCommonPath() + File.separator + HairSegmentation;
 	}
 	
 	/**
@@ -30,24 +30,24 @@ public class PathUtil {
 		File file = new File(cwd);
 		String par_dir = file.getParent();
 		
-		// Separators are hard-coded as backslashes, so every path below follows the Windows form.
-		return par_dir + "\\" + COMMON;
+		// Paths are joined with the platform's separator, so they work on Windows and Linux alike.
+		return par_dir + File.separator + COMMON;
 	}
 	
 	public static String getCommonXmlPath() {		
-		return getCommonPath() + "\\" + XML;
+		return getCommonPath() + File.separator + XML;
 	}
 	
 	public static String getCommonObjectDetection() {		
-		return getCommonPath() + "\\" + OBJECTDETECTION;
+		return getCommonPath() + File.separator + OBJECTDETECTION;
 	}
 
 	public static String getCommonModelSources() {		
-		return getCommonPath() + "\\" + MODELSOURCES;
+		return getCommonPath() + File.separator + MODELSOURCES;
 	}
 	
 	public static String getHandTracking() {
-		return getCommonPath() + "\\" + HandTracking;
+		return getCommonPath() + File.separator + HandTracking;
 	}
 	
 }

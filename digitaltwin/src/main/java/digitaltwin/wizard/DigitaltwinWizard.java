@@ -47,12 +47,12 @@ public class DigitaltwinWizard extends Wizard implements INewWizard {
 			return false; // Return false to indicate the wizard has not finished
 		}
 		
-		String path = Platform.getLocation().toFile().getAbsolutePath() + "\\" + name; // Build the path for the project directory
+		String path = Platform.getLocation().toFile().getAbsolutePath() + File.separator + name; // Build the path for the project directory
 		URI location = new File(path).toURI(); // Create a URI from the path
 		CustomProjectSupport.createProject(name, location); // Create a new project with the provided name and location
-		// With the name "demo", the project folder is <workspace>\demo and the file is
-		// <workspace>\demo\demo.xml.
-		String path_file = path + "\\"+ name + ".xml"; // Build the path to the XML file for the project
+		// With the name "demo", the project folder is <workspace>/demo and the file is
+		// <workspace>/demo/demo.xml.
+		String path_file = path + File.separator + name + ".xml"; // Build the path to the XML file for the project
 		// Write the XML file for the wizard
 		try {
 			XmlUtil xmlUtil = new XmlUtil(); // Create an instance of XmlUtil

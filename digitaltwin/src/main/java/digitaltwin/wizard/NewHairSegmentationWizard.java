@@ -83,9 +83,9 @@ public class NewHairSegmentationWizard extends Wizard implements INewWizard {
 			return false; // Return false to indicate the wizard has not finished
 		}
 		
-		// With the name "demo", this is <workspace>\demo, the folder the project location points
+		// With the name "demo", this is <workspace>/demo, the folder the project location points
 		// to.
-		String path = Platform.getLocation().toFile().getAbsolutePath() + "\\" + name; // Build the path for the project directory
+		String path = Platform.getLocation().toFile().getAbsolutePath() + File.separator + name; // Build the path for the project directory
 		
 		// Create a new project with the given name and location
 		URI location = new File(path).toURI(); // Create a URI from the path

@@ -71,8 +71,8 @@ public class NewObjectDetectionWizard extends Wizard implements INewWizard {
 			return false;
 		}
 		
-		// With the name "demo", this is <workspace>\demo.
-		String path = Platform.getLocation().toFile().getAbsolutePath() + "\\" + name;
+		// With the name "demo", this is <workspace>/demo.
+		String path = Platform.getLocation().toFile().getAbsolutePath() + File.separator + name;
 		
 		URI location = new File(path).toURI();
 		CustomProjectSupportForObjectDetection.createProject(name, location);
