@@ -57,8 +57,8 @@ public class ModelStructureUtil {
 				// The document is parsed only once. If parsing failed, doc stays null and the next
 				// call tries again.
 				if(this.doc == null) {
-					// The backslash separator matches the paths built by PathUtil.
-					this.doc = docBuilder.parse(new File(PathUtil.getCommonXmlPath()+"\\structure.xml"));
+					// The platform separator matches the paths built by PathUtil.
+					this.doc = docBuilder.parse(new File(PathUtil.getCommonXmlPath()+File.separator + "structure.xml"));
 				}
 			} catch (SAXException e) {
 				e.printStackTrace();
