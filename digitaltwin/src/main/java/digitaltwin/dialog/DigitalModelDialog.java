@@ -147,7 +147,7 @@ public class DigitalModelDialog extends TitleAreaDialog
 						
 						@Override
 						public void widgetSelected(SelectionEvent e) {
-							text.setData("ValueType", combo.getText());
+							((Text) combo.getData()).setData("ValueType", combo.getText());
 						}
 						
 						@Override
@@ -159,6 +159,8 @@ public class DigitalModelDialog extends TitleAreaDialog
 					text = new Text(composite, SWT.BORDER);
 					text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
 					text.setText(attribute.getValue());
+					// the combo's listener sets the type of its own value field
+					combo.setData(text);
 					// okPressed reads this key to tell attribute fields apart; the name field has
 					// none, so it reads null there.
 					text.setData("ValueType", combo.getText());
@@ -229,7 +231,9 @@ public class DigitalModelDialog extends TitleAreaDialog
 		Control[] children = composite.getChildren();
 		// 디지털 모델 속성 값들 list를 가져옴.
 		List<Attribute> list = model.getAttributeList();
-		Attribute attr_model = null;
+		// The value fields were made in the order of the Public attributes, so the n-th field
+		// belongs to the n-th Public attribute.
+		int next = 0;
 
 		// 생성된 UI들에 대한 정보를 순회하여 list에 속성값들을 set
 		for (Control child : children) {
@@ -240,20 +244,16 @@ public class DigitalModelDialog extends TitleAreaDialog
 				// type은 value의 값 타입을 나타냄.
 				String value_type = (String) text.getData("ValueType");
 				String value = text.getText();
-				for (int i = 0; i < list.size(); i++) {
-					Attribute attribute = list.get(i); // 리스트의 속성 iterator
-					if (value_type != null) {
-						if (!attribute.getType().equals(value_type)) {
-							attribute.setType(value_type);
-						} else {
-							if (!attribute.getValue().equals(value)) {
-								attribute.setValue(value);
-							}
-						}
+				if (value_type != null) {
+					while (!list.get(next).getAccess().equals("Public"))
+						next++;
+					Attribute attribute = list.get(next++); // 이 입력란의 속성
+					if (!attribute.getType().equals(value_type)) {
+						attribute.setType(value_type);
 					}
-					attr_model = attribute;
-					list.remove(i);
-					list.add(attr_model); 
+					if (!attribute.getValue().equals(value)) {
+						attribute.setValue(value);
+					}
 				}
 			}
 		}

@@ -496,7 +496,8 @@ public class XmlUtil {
 	}
 	
 	/**
-	 * Ports are matched by the name of the BendPoint's parent element only.
+	 * A bendpoint is matched by its dimensions, and its port by the name of the BendPoint's parent
+	 * element only.
 	 */
 	public void removeBendpointForPort(PortModel port,  
 			Dimension d1, Dimension d2, int index) throws XPathExpressionException {
@@ -517,10 +518,10 @@ public class XmlUtil {
 			Element bend_el = (Element)bends.item(i);
 			Element port_el = (Element)bend_el.getParentNode();
 
-			String d1_h = bend_el.getAttribute(D1_HEIGHT);
-			String d1_w = bend_el.getAttribute(D1_WIDTH);
-			String d2_h = bend_el.getAttribute(D2_HEIGHT);
-			String d2_w = bend_el.getAttribute(D2_WIDTH);
+			String d1_h = d1.height + "";
+			String d1_w = d1.width + "";
+			String d2_h = d2.height + "";
+			String d2_w = d2.width + "";
 			
 			
 			
