@@ -57,12 +57,12 @@ public class GenerateCodesMenu extends ContributionItem {
 				IProject project = getCurrentProject ();
 				String project_path = project.getLocation().toString();
 				project.getLocation().toString();
-				String xml_path = project_path + "\\" + project.getName() + ".xml";
+				String xml_path = project_path + File.separator + project.getName() + ".xml";
 				
-				// Common sits beside the workspace root folder, so workspace C:\ws gives
-				// C:\Common\ModelSources.
-				String codes_path = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + "\\Common\\ModelSources";
-				String codes_path2 = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + "\\Common\\bat";
+				// Common sits beside the workspace root folder, so workspace /home/ws gives
+				// /home/Common/ModelSources.
+				String codes_path = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "ModelSources";
+				String codes_path2 = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "bat";
 				File codes_dir = new File(codes_path);
 				File binDir = new File(codes_path2);
 				// save file before generate codes
@@ -70,11 +70,11 @@ public class GenerateCodesMenu extends ContributionItem {
 				// Saving first makes the project XML on disk match the editor before it is copied
 				// below.
 				if (editor instanceof DigitalTwinEditor) ((DigitalTwinEditor)editor).save_();				
-				File project_gen = new File(project_path + "\\GeneratedCodes");
+				File project_gen = new File(project_path + File.separator + "GeneratedCodes");
 				// mkdir makes one level, which is enough here because the project folder exists;
 				// root/.s2i/bin is nested, so it uses mkdirs.
 				project_gen.mkdir();
-				File project_gen2 = new File(project_path + "\\bat");
+				File project_gen2 = new File(project_path + File.separator + "bat");
 				project_gen2.mkdir();
 				String root_path_directory = project_path;
 				File root_folder = new File(root_path_directory + File.separator + "root" + File.separator + ".s2i" + File.separator + "bin");
@@ -95,7 +95,7 @@ public class GenerateCodesMenu extends ContributionItem {
 				
 				//codes_path --> ModelSources
 				for (File file : codes_dir.listFiles()) {
-					File dest = new File(project_gen.getAbsolutePath() + "\\" + file.getName());
+					File dest = new File(project_gen.getAbsolutePath() + File.separator + file.getName());
 					// s2i 관련 파일 copy
 					File copy_dest = new File(sub_path_directory + File.separator + file.getName());	
 					System.out.println("file : " + file.getAbsolutePath()) ;
@@ -109,7 +109,7 @@ public class GenerateCodesMenu extends ContributionItem {
 				
 				// copy bat
 				for(File file : binDir.listFiles()) {
-					File destBin = new File(project_gen2.getAbsolutePath() + "\\" + file.getName());
+					File destBin = new File(project_gen2.getAbsolutePath() + File.separator + file.getName());
 					try {	copyFile(file, destBin);	}
 					catch(IOException e) {
 						e.printStackTrace();

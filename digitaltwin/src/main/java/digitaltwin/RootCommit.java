@@ -27,7 +27,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.Workbench;
 
 /**
- * Menu item that refreshes only the project's bat folder from the shared Common\bat folder.
+ * Menu item that refreshes only the project's bat folder from the shared Common/bat folder.
  */
 public class RootCommit extends ContributionItem {
 
@@ -50,21 +50,21 @@ public class RootCommit extends ContributionItem {
 				IProject project = getCurrentProject ();
 				String project_path = project.getLocation().toString();
 				
-				String codes_path2 = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + "\\Common\\bat";
+				String codes_path2 = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "bat";
 				
 				File codes_dir = new File(codes_path2);
 				// save file before generate codes
 				IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 				if (editor instanceof DigitalTwinEditor) ((DigitalTwinEditor)editor).save_();				
 				
-				// This folder is not created here. Generate Codes creates project\bat, and every
+				// This folder is not created here. Generate Codes creates project/bat, and every
 				// copy fails with an IOException until it exists.
-				File project_gen = new File(project_path + "\\bat");
+				File project_gen = new File(project_path + File.separator + "bat");
 				
-				// Existing scripts are overwritten; files that were removed from Common\bat stay
+				// Existing scripts are overwritten; files that were removed from Common/bat stay
 				// in the project.
 				for(File file : codes_dir.listFiles()) {
-					File dest = new File(project_gen.getAbsolutePath() + "\\" + file.getName());
+					File dest = new File(project_gen.getAbsolutePath() + File.separator + file.getName());
 					try {	copyFile(file, dest);	}
 					catch(IOException e) {
 						e.printStackTrace();
