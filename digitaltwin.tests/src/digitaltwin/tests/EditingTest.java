@@ -10,7 +10,6 @@ import digitaltwin.commands.ConnectionCreateCommand;
 import digitaltwin.commands.DigitalTwinCreateCommand;
 import digitaltwin.dialog.DigitalModelDialog;
 import digitaltwin.dialog.PortDialog;
-import digitaltwin.editors.DigitalTwinEditor;
 import digitaltwin.factory.NodeCreationFactory;
 import digitaltwin.model.Connection;
 import digitaltwin.model.ConnectionBendpoint;
@@ -23,7 +22,6 @@ import digitaltwin.model.PortModel;
 import java.io.File;
 import java.util.List;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.draw2d.PolylineConnection;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
@@ -45,26 +43,10 @@ import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gef.tools.CreationTool;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Shell;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 7 to 14 and 19: requests sent to the editor's own parts, as its tools send them. */
-public class EditingTest {
-	private IFile file;
-	private DigitalTwinEditor editor;
-
-	@Before
-	public void openModel() throws Exception {
-		file = Ui.modelFile("m", Ui.MODEL);
-		editor = Ui.open(file);
-	}
-
-	@After
-	public void cleanUp() throws Exception {
-		Ui.deleteAll();
-	}
-
+public class EditingTest extends ModelFileTest {
 	private File saved() {
 		editor.doSave(null);
 		return file.getLocation().toFile();

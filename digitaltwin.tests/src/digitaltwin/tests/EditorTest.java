@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import digitaltwin.commands.DigitalTwinChangeLayoutCommand;
-import digitaltwin.editors.DigitalTwinEditor;
 import digitaltwin.model.Connection;
 import digitaltwin.model.DigitalTwinModel;
 import digitaltwin.model.PortModel;
@@ -16,7 +15,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.draw2d.PolylineConnection;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.ConnectionEditPart;
@@ -29,26 +27,10 @@ import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.palette.SelectionToolEntry;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.ui.views.properties.IPropertySource;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 6, 15 and 16: the editor opens, shows and saves a model file. */
-public class EditorTest {
-	private IFile file;
-	private DigitalTwinEditor editor;
-
-	@Before
-	public void openModel() throws Exception {
-		file = Ui.modelFile("m", Ui.MODEL);
-		editor = Ui.open(file);
-	}
-
-	@After
-	public void cleanUp() throws Exception {
-		Ui.deleteAll();
-	}
-
+public class EditorTest extends ModelFileTest {
 	private static List<String> labels(PaletteContainer container) {
 		List<String> labels = new ArrayList<String>();
 		for (Object entry : container.getChildren())

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import digitaltwin.commands.DigitalTwinChangeLayoutCommand;
-import digitaltwin.editors.DigitalTwinEditor;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -22,32 +19,14 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.navigator.CommonNavigator;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 17 and 18: the project menu items, chosen with the project selected in Project Explorer. */
-public class MenuTest {
-	private IFile file;
-	private IProject project;
-	private DigitalTwinEditor editor;
-
-	@Before
-	public void openModel() throws Exception {
-		file = Ui.modelFile("m", Ui.MODEL);
-		project = file.getProject();
-		editor = Ui.open(file);
-	}
-
-	@After
-	public void cleanUp() throws Exception {
-		Ui.deleteAll();
-	}
-
+public class MenuTest extends ModelFileTest {
 	/** Selects the project in Project Explorer and chooses the menu item plugin.xml registers. */
 	private void choose(String className) throws Exception {
 		CommonNavigator explorer = (CommonNavigator) Ui.page().showView(IPageLayout.ID_PROJECT_EXPLORER);
-		explorer.selectReveal(new StructuredSelection(project));
+		explorer.selectReveal(new StructuredSelection(file.getProject()));
 		Ui.flush();
 		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.menus")) {
 			for (IConfigurationElement item : element.getChildren("dynamic")) {
@@ -64,7 +43,7 @@ public class MenuTest {
 	}
 
 	private File inProject(String path) {
-		return new File(project.getLocation().toFile(), path);
+		return new File(file.getProject().getLocation().toFile(), path);
 	}
 
 	@Test
@@ -91,7 +70,7 @@ public class MenuTest {
 			assertEquals("1", Ui.value(xml, "//Component[@Name='B2']/Attribute[@Name='ID']/@Value"));
 			assertEquals("0", Ui.value(xml, "//Component[@Name='P1']/Attribute[@Name='ID']/@Value"));
 		}
-		assertTrue(project.getFolder("GeneratedCodes").exists());
+		assertTrue(file.getProject().getFolder("GeneratedCodes").exists());
 	}
 
 	@Test

@@ -25,8 +25,6 @@ import org.eclipse.ui.IFileEditorInput;
  */
 public class DigitalTwinEditor extends GraphicalEditorWithFlyoutPalette {
 
-	public static final String ID = "digitaltwin.editors.DigitalTwinEditor";
-
 	private Diagram diagram = new Diagram();
 	private XmlUtil xmlutil = new XmlUtil();
 	private PaletteRoot paletteRoot;

@@ -2,13 +2,12 @@ package digitaltwin.model;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.io.Serializable;
 
 /**
  * Base of every model object: its changes are announced to the listeners, so the editor's parts
  * can follow them.
  */
-public abstract class Element implements Serializable {
+public abstract class Element {
 
 	private PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 

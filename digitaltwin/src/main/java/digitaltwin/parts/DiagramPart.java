@@ -2,9 +2,7 @@ package digitaltwin.parts;
 
 import digitaltwin.editpolicies.DiagramLayoutEditPolicy;
 import digitaltwin.model.Diagram;
-import digitaltwin.model.Node;
 
-import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import org.eclipse.draw2d.FreeformLayer;
@@ -32,10 +30,5 @@ public class DiagramPart extends AppAbstractEditPart {
 	@SuppressWarnings("rawtypes")
 	protected List getModelChildren() {
 		return ((Diagram) getModel()).getChildrenArray();
-	}
-
-	public void propertyChange(PropertyChangeEvent evt) {
-		if (Node.PROPERTY_ADD.equals(evt.getPropertyName()) || Node.PROPERTY_REMOVE.equals(evt.getPropertyName()))
-			refreshChildren();
 	}
 }

@@ -7,10 +7,6 @@ import digitaltwin.editpolicies.DeleteEditPolicy;
 import digitaltwin.editpolicies.DigitalTwinLayoutEditPolicy;
 import digitaltwin.figure.DigitalTwinFigure;
 import digitaltwin.model.DigitalTwinModel;
-import digitaltwin.model.Node;
-
-import java.beans.PropertyChangeEvent;
-import java.util.List;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.EditPolicy;
@@ -43,26 +39,6 @@ public class DigitalTwinModelPart extends AppAbstractEditPart {
 		figure.setName(model.getName());
 		figure.setBackgroundColor(model.getColor());
 		figure.setLayout(model.getLayout());
-	}
-
-	@SuppressWarnings("rawtypes")
-	protected List getModelSourceConnections() {
-		return ((Node) getModel()).getSourceConnectionsArray();
-	}
-
-	@SuppressWarnings("rawtypes")
-	protected List getModelTargetConnections() {
-		return ((Node) getModel()).getTargetConnectionsArray();
-	}
-
-	public void propertyChange(PropertyChangeEvent evt) {
-		String property = evt.getPropertyName();
-		if (Node.SOURCE_CONNECTION.equals(property))
-			refreshSourceConnections();
-		else if (Node.TARGET_CONNECTION.equals(property))
-			refreshTargetConnections();
-		else
-			refreshVisuals();
 	}
 
 	/**

@@ -3,12 +3,8 @@ package digitaltwin.parts;
 import digitaltwin.editpolicies.DeleteEditPolicy;
 import digitaltwin.editpolicies.PortGraphicalNodeEditPolicy;
 import digitaltwin.figure.PortFigure;
-import digitaltwin.model.Node;
 import digitaltwin.model.PortModel;
 import digitaltwin.util.ColorUtil;
-
-import java.beans.PropertyChangeEvent;
-import java.util.List;
 
 import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.draw2d.EllipseAnchor;
@@ -41,26 +37,6 @@ public class PortPart extends AppAbstractEditPart implements NodeEditPart {
 		PortFigure figure = (PortFigure) getFigure();
 		figure.setText(port.getName());
 		figure.setLayout(port.getLayout());
-	}
-
-	@SuppressWarnings("rawtypes")
-	protected List getModelSourceConnections() {
-		return ((Node) getModel()).getSourceConnectionsArray();
-	}
-
-	@SuppressWarnings("rawtypes")
-	protected List getModelTargetConnections() {
-		return ((Node) getModel()).getTargetConnectionsArray();
-	}
-
-	public void propertyChange(PropertyChangeEvent evt) {
-		String property = evt.getPropertyName();
-		if (Node.SOURCE_CONNECTION.equals(property))
-			refreshSourceConnections();
-		else if (Node.TARGET_CONNECTION.equals(property))
-			refreshTargetConnections();
-		else
-			refreshVisuals();
 	}
 
 	public ConnectionAnchor getSourceConnectionAnchor(ConnectionEditPart connection) {
