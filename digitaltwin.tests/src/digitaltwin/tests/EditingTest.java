@@ -115,6 +115,7 @@ public class EditingTest extends ModelFileTest {
 
 	@Test
 	public void editModelByDoubleClick() throws Exception {
+		Ui.stack(editor).execute(connect("next", "stop"));
 		GraphicalEditPart part = Ui.part(editor, "G1");
 		Ui ui = new Ui().then(DigitalModelDialog.class, shell -> name(shell, "B1")).then(MessageDialog.class, EditingTest::warned)
 				.then(DigitalModelDialog.class, shell -> {
@@ -135,6 +136,11 @@ public class EditingTest extends ModelFileTest {
 		assertEquals("77", Ui.value(xml, "//Component[@Name='G9']/Attribute[@Name='MaxCust']/@Value"));
 		assertEquals("1.0", Ui.value(xml, "//Component[@Name='G9']/Attribute[@Name='DistParam']/@Value"));
 		assertEquals(0, Ui.count(xml, "//Component[@Name='G1']"));
+		// its couplings, from it and to it, follow the new name into the file
+		Ui.page().closeAllEditors(false);
+		editor = Ui.open(file);
+		assertEquals(1, Ui.part(editor, "in").getTargetConnections().size());
+		assertEquals(1, Ui.part(editor, "stop").getTargetConnections().size());
 	}
 
 	@Test
@@ -237,7 +243,11 @@ public class EditingTest extends ModelFileTest {
 		request.setLocation(location);
 		run(request, part);
 		assertEquals(2, model.getBendpoints().size());
-		assertEquals(2, Ui.count(saved(), bendsXPath));
+		File xml = saved();
+		assertEquals(2, Ui.count(xml, bendsXPath));
+		// the new one is first on the line: it takes index 0, the one already there moves up
+		assertEquals(1, Ui.count(xml, bendsXPath + "[@index='0']"));
+		assertEquals("60", Ui.value(xml, bendsXPath + "[@index='0']/@d1_height"));
 		Ui.flush();
 
 		request.setType(RequestConstants.REQ_MOVE_BENDPOINT);
@@ -246,7 +256,7 @@ public class EditingTest extends ModelFileTest {
 		ConnectionBendpoint moved = model.getBendpoints().get(0);
 		Dimension d1 = moved.getFirstRelativeDimension();
 		assertEquals(new Dimension(0, 100), d1);
-		File xml = saved();
+		xml = saved();
 		assertEquals(1, Ui.count(xml, bendsXPath + "[@d1_width='0' and @d1_height='100']"));
 		Ui.flush();
 
@@ -260,8 +270,10 @@ public class EditingTest extends ModelFileTest {
 		part.eraseSourceFeedback(request);
 		Ui.stack(editor).execute(delete);
 		assertEquals(1, model.getBendpoints().size());
-		assertEquals(1, Ui.count(saved(), bendsXPath));
-		assertEquals(0, Ui.count(saved(), bendsXPath + "[@d1_width='0' and @d1_height='100']"));
+		xml = saved();
+		assertEquals(1, Ui.count(xml, bendsXPath));
+		assertEquals(0, Ui.count(xml, bendsXPath + "[@d1_width='0' and @d1_height='100']"));
+		assertEquals("0", Ui.value(xml, bendsXPath + "/@index"));
 	}
 
 	@Test
@@ -271,7 +283,9 @@ public class EditingTest extends ModelFileTest {
 
 	@Test
 	public void bendpointsOfPortLink() throws Exception {
-		bendpoints(link("job", Connection.CONNECTION_PORT), "//Out[@Name='job']/BendPoint");
+		// P1's Out has the name of G1's, which comes first in the file
+		PortModel job = ((DigitalTwinModel) Ui.part(editor, "P1").getModel()).getPort().get(1);
+		bendpoints((ConnectionEditPart) Ui.viewer(editor).getEditPartRegistry().get(job.getConn()), "//Component[@Name='P1']/Port/Out/BendPoint");
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class MenuTest extends ModelFileTest {
 
 		File model = file.getLocation().toFile();
 		assertEquals("710", Ui.value(model, "//Component[@Name='P1']/@x"));
-		assertEquals(2, Ui.count(model, "//BendPoint"));
+		assertEquals(3, Ui.count(model, "//BendPoint"));
 		for (String path : new String[] { "GeneratedCodes/model.py", "bat/run.bat", "root/.s2i/bin/run", "root/requirements.txt", ".gitignore", "root/files/model.py" })
 			assertTrue(path, inProject(path).isFile());
 		for (String path : new String[] { "GeneratedCodes/ModelStructure.xml", "root/files/ModelStructure.xml" }) {

@@ -142,7 +142,7 @@ public class Ui {
 		return file;
 	}
 
-	/** Generator G1 (job -> B1.in, one bendpoint; its job link has one), Buffers B1 and B2, Processor P1. */
+	/** Generator G1 (job -> B1.in, one bendpoint; its job link has one), Buffers B1 and B2, Processor P1 (its Out is a job too, its link has one). */
 	public static final String MODEL = "<ModelStructure MsgType='S_CLIENT' PortValue='IO_Type'><NModel Name='m.xml'>"
 			+ "<Component Name='G1' Type='Atomic' Class='C_Generator' x='200' y='50' width='120' height='80'>"
 			+ "<Attribute Name='DistParam' Value='1.0' Access='Public' Type='float'/>"
@@ -158,7 +158,8 @@ public class Ui {
 			+ "<Out Name='next' x='470' y='280' width='30' height='30'/></Port></Component>"
 			+ "<Component Name='P1' Type='Atomic' Class='C_Processor' x='700' y='250' width='120' height='80'>"
 			+ "<Attribute Name='ID' Value='3' Access='Private' Type='int'/><Port><In Name='req' x='600' y='280' width='30' height='30'/>"
-			+ "<Out Name='done' x='900' y='280' width='30' height='30'/></Port></Component>"
+			+ "<Out Name='job' x='900' y='280' width='30' height='30'>"
+			+ "<BendPoint d1_width='30' d1_height='-60' d2_width='170' d2_height='-60' index='1'/></Out></Port></Component>"
 			+ "<Component Name='B2' Type='Atomic' Class='C_Buffer' x='700' y='50' width='120' height='80'>"
 			+ "<Attribute Name='ID' Value='7' Access='Private' Type='int'/><Port/></Component>"
 			+ "<Coupling From='G1' FromP='job' To='B1' ToP='in'>"

@@ -17,6 +17,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -272,8 +274,8 @@ public class XmlUtil {
 	}
 	
 	/**
-	 * The match is on the port name only, so the first In or Out element with that name in any
-	 * Component receives the bendpoint.
+	 * The port's In or Out element is looked up under its own model's Component, as modifyPort
+	 * does. The new bendpoint stores index, and the later ones of that element move up by one.
 	 */
 	public void addBendPointInConnectionForPort(PortModel port, 
 			Dimension d1, Dimension d2, int index) throws XPathExpressionException {
@@ -283,8 +285,8 @@ public class XmlUtil {
 			port_type = IN;
 		else
 			port_type = OUT;
-		XPathExpression exp = xpath.compile("//"+MODELSTRUCTURE+"/"+NMODEL
-				+"/"+COMPONENT+"/"+PORT+"/"+ port_type);
+		XPathExpression exp = xpath.compile("//*[@"+NAME+"='"+port.getDigital().getName()+"']/"
+				+PORT+"/"+ port_type);
 		NodeList ports = (NodeList)exp.evaluate(doc, XPathConstants.NODESET);
 		for(int i=0; i<ports.getLength(); i++){
 			
@@ -299,9 +301,8 @@ public class XmlUtil {
 			bend.setAttribute(D1_HEIGHT, d1.height+"");
 			bend.setAttribute(D2_WIDTH, d2.width+"");
 			bend.setAttribute(D2_HEIGHT, d2.height+"");	
-			// The new index is one above the highest one present. Existing indexes 1 and 3 give 4,
-			// and no bendpoints gives 1.
-			bend.setAttribute(INDEX, getBendpointIndex(port_el) + 1 + "");
+			renumberBendpoints(port_el, index);
+			bend.setAttribute(INDEX, index+"");
 			port_el.appendChild(bend);
 			break;
 		}
@@ -329,7 +330,28 @@ public class XmlUtil {
 	}
 	
 	/**
-	 * The caller's index is stored as given, on the first matching coupling only.
+	 * A BendPoint's INDEX is its position on its connection. The BendPoints under parent are
+	 * numbered from 0 in the order of their INDEX, and position skip is left free for a new one,
+	 * so those at skip or later move up by one; -1 leaves no gap.
+	 */
+	private void renumberBendpoints(Element parent, int skip){
+		
+		NodeList bends = parent.getElementsByTagName(BENDPOINT);
+		List<Element> sorted = new ArrayList<Element>();
+		for(int i=0; i<bends.getLength(); i++)
+			sorted.add((Element)bends.item(i));
+		sorted.sort(Comparator.comparingInt(bend -> Integer.parseInt(bend.getAttribute(INDEX))));
+		int position = 0;
+		for(Element bend : sorted){
+			if(position == skip)
+				position++;
+			bend.setAttribute(INDEX, position++ + "");
+		}
+	}
+	
+	/**
+	 * The caller's index is stored as given, on the first matching coupling only, and the later
+	 * bendpoints of that coupling move up by one.
 	 */
 	public void addBendPointInConnection(PortModel source, PortModel target, 
 			Dimension d1, Dimension d2, int index) throws XPathExpressionException {
@@ -352,6 +374,7 @@ public class XmlUtil {
 				bend.setAttribute(D1_HEIGHT, d1.height+"");
 				bend.setAttribute(D2_WIDTH, d2.width+"");
 				bend.setAttribute(D2_HEIGHT, d2.height+"");
+				renumberBendpoints(coupling, index);
 				bend.setAttribute(INDEX, index+"");
 				coupling.appendChild(bend);
 				break;
@@ -404,8 +427,8 @@ public class XmlUtil {
 	
 	
 	/**
-	 * Ports are matched by name only, so every In or Out element with that name, in any component,
-	 * is searched.
+	 * The port's In or Out element is looked up under its own model's Component, as modifyPort
+	 * does.
 	 */
 	public void modifyBendpointForPort(PortModel port,  
 			Dimension old_d1, Dimension old_d2, 
@@ -417,8 +440,8 @@ public class XmlUtil {
 		else
 			port_type = OUT;
 					
-		XPathExpression exp = xpath.compile("//"+MODELSTRUCTURE+"/"+NMODEL+"/"
-				+COMPONENT+"/"+PORT+"/"+port_type);
+		XPathExpression exp = xpath.compile("//*[@"+NAME+"='"+port.getDigital().getName()+"']/"
+				+PORT+"/"+port_type);
 		NodeList ports = (NodeList)exp.evaluate(doc, XPathConstants.NODESET);
 		for(int i=0; i<ports.getLength(); i++){
 					
@@ -449,16 +472,14 @@ public class XmlUtil {
 	
 	
 	/**
-	 * Every coupling matching the four names is searched. After the first matching bendpoint is
-	 * removed, checkChange stays true, and each bendpoint visited afterwards has its INDEX lowered
-	 * by one. This includes bendpoints in later matching couplings.
+	 * Every coupling matching the four names is searched. The first bendpoint of a coupling that
+	 * matches the dimensions is removed, and the later ones of that coupling move down by one.
 	 */
 	public void removeBendpoint(PortModel source, PortModel target, 
 															Dimension d1, Dimension d2, int index) throws XPathExpressionException{
 		
 		XPathExpression exp = xpath.compile("//"+MODELSTRUCTURE+"/"+NMODEL+"/"+COUPLING);
 		NodeList couplings = (NodeList)exp.evaluate(doc, XPathConstants.NODESET);
-		boolean checkChange = false;
 		for(int i=0; i<couplings.getLength(); i++){
 			
 			Element coupling = (Element)couplings.item(i);
@@ -475,20 +496,15 @@ public class XmlUtil {
 					
 					Element bend = (Element)bends.item(j);
 					
-					if(checkChange){
-						
-						// A missing or non-numeric INDEX throws NumberFormatException here.
-						int in = Integer.parseInt(bend.getAttribute(INDEX));
-						bend.setAttribute(INDEX, (in-1) + "");
-					}
-					
 					if(bend!=null && bend.getAttribute(D1_WIDTH).equals(d1.width+"") &&
 							bend.getAttribute(D1_HEIGHT).equals(d1.height+"") &&
 							bend.getAttribute(D2_WIDTH).equals(d2.width+"") && 
 							bend.getAttribute(D2_HEIGHT).equals(d2.height+"")){
 						
 						bend.getParentNode().removeChild(bend);
-						checkChange = true;
+						// A missing or non-numeric INDEX throws NumberFormatException here.
+						renumberBendpoints(coupling, -1);
+						break;
 					}
 				}				
 			}
@@ -496,8 +512,8 @@ public class XmlUtil {
 	}
 	
 	/**
-	 * A bendpoint is matched by its dimensions, and its port by the name of the BendPoint's parent
-	 * element only.
+	 * A bendpoint is matched by its dimensions, and its port by name under its own model's
+	 * Component. The later bendpoints of that port move down by one.
 	 */
 	public void removeBendpointForPort(PortModel port,  
 			Dimension d1, Dimension d2, int index) throws XPathExpressionException {
@@ -509,8 +525,8 @@ public class XmlUtil {
 		else
 			porttype = OUT;
 		
-		XPathExpression exp = xpath.compile("//"+MODELSTRUCTURE+"/"+NMODEL+"/"
-				+COMPONENT+"/"+PORT+"/"+porttype+"/"+BENDPOINT);
+		XPathExpression exp = xpath.compile("//*[@"+NAME+"='"+port.getDigital().getName()+"']/"
+				+PORT+"/"+porttype+"/"+BENDPOINT);
 		NodeList bends = (NodeList)exp.evaluate(doc, XPathConstants.NODESET);
 		
 		for(int i=0; i<bends.getLength(); i++){
@@ -532,6 +548,7 @@ public class XmlUtil {
 					bend_el.getAttribute(D2_WIDTH).equals(d2_w)){
 				
 				bend_el.getParentNode().removeChild(bend_el);
+				renumberBendpoints(port_el, -1);
 			}
 			
 		}		
@@ -540,7 +557,7 @@ public class XmlUtil {
 	/**
 	 * The Attribute children are updated before the element is renamed, because the queries select
 	 * by the old name bf_name. Only Value and Type change, and Access is left as it is. List
-	 * entries with no matching element are not added.
+	 * entries with no matching element are not added. Couplings from or to bf_name take af_name.
 	 */
 	public void setAttributes(String path, String bf_name, String af_name, List<Attribute> list) throws SAXException, IOException, XPathExpressionException {
 
@@ -570,6 +587,17 @@ public class XmlUtil {
 		Element model_el = (Element)exp.evaluate(doc, XPathConstants.NODE);
 		// If no element carries bf_name, model_el is null and this throws.
 		model_el.setAttribute(NAME, af_name);
+		
+		exp = xpath.compile("//"+MODELSTRUCTURE+"/"+NMODEL+"/"+COUPLING);
+		NodeList couplings = (NodeList)exp.evaluate(doc, XPathConstants.NODESET);
+		for(int i=0; i<couplings.getLength(); i++){
+			
+			Element coupling = (Element)couplings.item(i);
+			if(bf_name.equals(coupling.getAttribute(FROM)))
+				coupling.setAttribute(FROM, af_name);
+			if(bf_name.equals(coupling.getAttribute(TO)))
+				coupling.setAttribute(TO, af_name);
+		}
 
 	}
 	
