@@ -53,6 +53,7 @@ public class MenuTest extends ModelFileTest {
 		command.setConstraint(new Rectangle(710, 250, 120, 80));
 		Ui.stack(editor).execute(command);
 		choose("digitaltwin.GenerateCodesMenu");
+		assertFalse(editor.isDirty());
 
 		File model = file.getLocation().toFile();
 		assertEquals("710", Ui.value(model, "//Component[@Name='P1']/@x"));

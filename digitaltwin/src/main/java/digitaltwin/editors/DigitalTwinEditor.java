@@ -75,17 +75,18 @@ public class DigitalTwinEditor extends GraphicalEditorWithFlyoutPalette {
 
 	public void doSave(IProgressMonitor monitor) {
 		save_();
-		getCommandStack().markSaveLocation();
 	}
 
 	/**
-	 * Writes the XML document to the input file and refreshes the file in the workspace.
+	 * Writes the XML document to the input file, refreshes the file in the workspace and marks the
+	 * command stack saved, which clears the dirty mark.
 	 */
 	public void save_() {
 		IFile file = getFile();
 		try {
 			xmlutil.save(file.getLocation().toOSString());
 			file.refreshLocal(IResource.DEPTH_ZERO, null);
+			getCommandStack().markSaveLocation();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
