@@ -310,26 +310,6 @@ public class XmlUtil {
 	}
 	
 	/**
-	 * This returns the highest INDEX among BendPoint descendants, or 0 when there are none. A
-	 * missing or non-numeric INDEX throws NumberFormatException.
-	 */
-	public int getBendpointIndex(Element port_el){
-		
-		int index = 0;
-		int bendIndex = 0;
-		NodeList bends = port_el.getElementsByTagName(BENDPOINT);
-		for(int i=0; i<bends.getLength(); i++){
-			
-			Element item = (Element)bends.item(i);
-			bendIndex = Integer.parseInt(item.getAttribute(INDEX));
-			if(index < bendIndex)
-				index = bendIndex;
-		}
-		
-		return index;
-	}
-	
-	/**
 	 * A BendPoint's INDEX is its position on its connection. The BendPoints under parent are
 	 * numbered from 0 in the order of their INDEX, and position skip is left free for a new one,
 	 * so those at skip or later move up by one; -1 leaves no gap.
