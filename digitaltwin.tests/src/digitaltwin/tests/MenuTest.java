@@ -13,6 +13,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
@@ -28,6 +29,11 @@ public class MenuTest extends ModelFileTest {
 		CommonNavigator explorer = (CommonNavigator) Ui.page().showView(IPageLayout.ID_PROJECT_EXPLORER);
 		explorer.selectReveal(new StructuredSelection(file.getProject()));
 		Ui.flush();
+		click(className);
+	}
+
+	/** Chooses the menu item plugin.xml registers, whatever the workbench's selection is. */
+	private void click(String className) throws Exception {
 		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.menus")) {
 			for (IConfigurationElement item : element.getChildren("dynamic")) {
 				if (className.equals(item.getAttribute("class"))) {
@@ -77,10 +83,22 @@ public class MenuTest extends ModelFileTest {
 	@Test
 	public void rootCommitCopiesBat() throws Exception {
 		File bat = inProject("bat");
-		bat.mkdir();
+		choose("digitaltwin.RootCommit");
+		assertTrue(new File(bat, "run.bat").isFile());
 		Files.writeString(new File(bat, "run.bat").toPath(), "changed");
 		choose("digitaltwin.RootCommit");
 		assertEquals(Files.readString(new File("../Common/bat/run.bat").toPath()), Files.readString(new File(bat, "run.bat").toPath()));
 		assertTrue(new File(bat, "commit.bat").isFile());
+	}
+
+	@Test
+	public void menusWarnWithoutAProject() throws Exception {
+		for (String menu : new String[] { "digitaltwin.GenerateCodesMenu", "digitaltwin.RootCommit" }) {
+			Ui.page().activate(editor);
+			Ui ui = new Ui().then(MessageDialog.class, shell -> Ui.press(shell, "OK")).start();
+			click(menu);
+			ui.done();
+		}
+		assertFalse(inProject("GeneratedCodes").exists() || inProject("bat").exists());
 	}
 }

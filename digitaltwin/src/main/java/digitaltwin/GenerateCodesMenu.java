@@ -2,6 +2,7 @@ package digitaltwin;
 
 import digitaltwin.activator.Activator;
 import digitaltwin.editors.DigitalTwinEditor;
+import digitaltwin.util.MessageUtil;
 import digitaltwin.util.XmlUtil;
 
 import java.io.File;
@@ -46,15 +47,19 @@ public class GenerateCodesMenu extends ContributionItem {
 	private XmlUtil xmlutil;
 	 
 	public void fill(Menu menu, int index) {
-		MenuItem menuItem = new MenuItem (menu, SWT.CHECK, index);
+		MenuItem menuItem = new MenuItem (menu, SWT.PUSH, index);
 		menuItem.setText ("Generate Codes");
 		menuItem.setImage(Activator.getImage("GENERATECODES"));
 		menuItem.addSelectionListener(new SelectionAdapter(){
 			@Override
 			public void widgetSelected (SelectionEvent event) {
 				// A resource must be selected in the workbench; getCurrentProject returns null
-				// otherwise.
+				// otherwise, and then the user is warned and nothing is generated.
 				IProject project = getCurrentProject ();
+				if (project == null) {
+					MessageUtil.getWarningMessage(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Please select a project");
+					return;
+				}
 				String project_path = project.getLocation().toString();
 				project.getLocation().toString();
 				String xml_path = project_path + File.separator + project.getName() + ".xml";

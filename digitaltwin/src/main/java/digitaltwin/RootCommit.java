@@ -2,6 +2,7 @@ package digitaltwin;
 
 import digitaltwin.activator.Activator;
 import digitaltwin.editors.DigitalTwinEditor;
+import digitaltwin.util.MessageUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,14 +41,19 @@ public class RootCommit extends ContributionItem {
 	}
 	
 	public void fill(Menu menu, int index) {
-		MenuItem menuItem = new MenuItem (menu, SWT.CHECK, index);
+		MenuItem menuItem = new MenuItem (menu, SWT.PUSH, index);
 		menuItem.setText("ROOT COMMIT");
 		menuItem.setImage(Activator.getImage("GENERATECODES"));
 		menuItem.addSelectionListener(new SelectionAdapter(){
 			@Override
 			public void widgetSelected(SelectionEvent event) {
-				// A resource must be selected; getCurrentProject returns null otherwise.
+				// A resource must be selected; getCurrentProject returns null otherwise, and then
+				// the user is warned and nothing is copied.
 				IProject project = getCurrentProject ();
+				if (project == null) {
+					MessageUtil.getWarningMessage(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Please select a project");
+					return;
+				}
 				String project_path = project.getLocation().toString();
 				
 				String codes_path2 = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "bat";
@@ -57,9 +63,9 @@ public class RootCommit extends ContributionItem {
 				IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 				if (editor instanceof DigitalTwinEditor) ((DigitalTwinEditor)editor).save_();				
 				
-				// This folder is not created here. Generate Codes creates project/bat, and every
-				// copy fails with an IOException until it exists.
+				// mkdir makes project/bat when Generate Codes has not made it yet.
 				File project_gen = new File(project_path + File.separator + "bat");
+				project_gen.mkdir();
 				
 				// Existing scripts are overwritten; files that were removed from Common/bat stay
 				// in the project.

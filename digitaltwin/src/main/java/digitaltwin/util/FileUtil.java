@@ -18,17 +18,14 @@ public class FileUtil {
 	public static void fileCopy(String inFileName, String outFileName) {
 
 		// The file is copied one byte per read call. An IOException is only printed, so callers
-		// get no signal that the copy failed.
-		try {
-			FileInputStream fis = new FileInputStream(inFileName);
-			FileOutputStream fos = new FileOutputStream(outFileName);
+		// get no signal that the copy failed; the streams are closed either way.
+		try (FileInputStream fis = new FileInputStream(inFileName);
+				FileOutputStream fos = new FileOutputStream(outFileName)) {
 
 			int data = 0;
 			while ((data = fis.read()) != -1) {
 				fos.write(data);
 			}
-			fis.close();
-			fos.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -33,7 +33,8 @@ public class NumberUtil {
 				type = "int";
 			} catch (NumberFormatException e) {
 			}
-			try {
+			// A whole number stays "int"; only other numbers are "double".
+			if (!type.equals("int")) try {
 				Double.parseDouble(value);
 				type = "double";
 			} catch (NumberFormatException e) {

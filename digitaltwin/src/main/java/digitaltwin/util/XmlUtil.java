@@ -1034,6 +1034,7 @@ public class XmlUtil {
 				total += strText.replace(test, "") + "\n";
 			}
 		}		
+		bufferedReader.close();
 		
 		BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, false));
 		bufferedWriter.write(total);
@@ -1072,7 +1073,9 @@ public class XmlUtil {
 		try {
 			
 			// 1. XML  파일로 부터  InputStream  생성
-			org.jdom2.Document jdomdoc = builder.build(new InputSource(new FileReader(path)));
+			FileReader reader = new FileReader(path);
+			org.jdom2.Document jdomdoc = builder.build(new InputSource(reader));
+			reader.close();
 			
 			// 2. XML  파일 루트 엘리먼트 취득 
 			org.jdom2.Element child = jdomdoc.getRootElement().getChild(XmlUtil.NMODEL);

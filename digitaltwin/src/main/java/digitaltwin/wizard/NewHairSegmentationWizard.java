@@ -15,7 +15,6 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
 
@@ -74,11 +73,12 @@ public class NewHairSegmentationWizard extends Wizard implements INewWizard {
 
 	@Override
 	public boolean performFinish() {
-		getShell().setCursor(new Cursor(getShell().getDisplay(), SWT.CURSOR_WAIT)); // Show the wait cursor while the project is created
+		getShell().setCursor(getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT)); // Show the wait cursor while the project is created
 		String name = page.getName(); // Retrieve the name entered by the user in the wizard page
 		// Only an empty string is refused. Returning false keeps the dialog open before any folder
 		// or project is made.
 		if(name.length() == 0) { // Check if the name field is empty
+			getShell().setCursor(null);
 			MessageUtil.getWarningMessage(getShell(), "Please enter a name"); // Show a warning message to enter a name
 			return false; // Return false to indicate the wizard has not finished
 		}
@@ -107,7 +107,7 @@ public class NewHairSegmentationWizard extends Wizard implements INewWizard {
 			e.printStackTrace();
 		}
 		
-		getShell().setCursor(new Cursor(getShell().getDisplay(), SWT.CURSOR_HELP)); // Replace the wait cursor after the operation
+		getShell().setCursor(null); // Replace the wait cursor after the operation
 		
 		return true; // Return true to indicate the wizard has finished successfully
 	}

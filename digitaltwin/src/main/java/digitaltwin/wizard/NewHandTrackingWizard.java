@@ -15,7 +15,6 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
 
@@ -69,11 +68,12 @@ public class NewHandTrackingWizard extends Wizard implements INewWizard {
 
 	@Override
 	public boolean performFinish() {
-		getShell().setCursor(new Cursor(getShell().getDisplay(), SWT.CURSOR_WAIT)); //마우스 커서 모양 변경
+		getShell().setCursor(getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT)); //마우스 커서 모양 변경
 		String name = page.getName();
 		// Only an empty name is refused. Returning false keeps the dialog open with nothing
 		// created.
 		if(name.length() == 0) {
+			getShell().setCursor(null);
 			MessageUtil.getWarningMessage(getShell(), "Please enter a name");
 			return false;
 		}
@@ -96,7 +96,7 @@ public class NewHandTrackingWizard extends Wizard implements INewWizard {
 			e.printStackTrace();
 		}
 		
-		getShell().setCursor(new Cursor(getShell().getDisplay(), SWT.CURSOR_HELP));
+		getShell().setCursor(null);
 		return true;
 	}
 }
