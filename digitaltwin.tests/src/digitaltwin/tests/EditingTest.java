@@ -111,6 +111,16 @@ public class EditingTest extends ModelFileTest {
 		assertEquals(3, Ui.count(xml, "//Component[@Name='T1']/Attribute"));
 		assertEquals(2, Ui.count(xml, "//Component[@Name='T1']/Port/In"));
 		assertEquals(1, Ui.count(xml, "//Component[@Name='T1']/Port/Out"));
+
+		// undo takes its ports and its Component too; redo puts the same back without asking
+		Ui.stack(editor).undo();
+		assertEquals(10, diagram.getChildrenArray().size());
+		assertEquals(0, Ui.count(saved(), "//Component[@Name='T1']"));
+		Ui.stack(editor).redo();
+		assertEquals(14, diagram.getChildrenArray().size());
+		assertEquals(3, Ui.part(editor, "T1").getTargetConnections().size());
+		assertEquals(3, Ui.count(saved(), "//Component[@Name='T1']/Port/*"));
+		assertEquals(3, Ui.count(xml, "//Component[@Name='T1']/Attribute"));
 	}
 
 	@Test
@@ -156,6 +166,13 @@ public class EditingTest extends ModelFileTest {
 		assertEquals("230", Ui.value(xml, "//Component[@Name='G1']/@x"));
 		assertEquals("100", Ui.value(xml, "//In[@Name='stop']/@y"));
 		assertEquals("500", Ui.value(xml, "//Out[@Name='job']/@x"));
+
+		Ui.stack(editor).undo();
+		assertEquals(new Rectangle(200, 50, 120, 80), ((Node) part.getModel()).getLayout());
+		assertEquals(new Rectangle(50, 80, 30, 30), ((Node) Ui.part(editor, "stop").getModel()).getLayout());
+		xml = saved();
+		assertEquals("200", Ui.value(xml, "//Component[@Name='G1']/@x"));
+		assertEquals("80", Ui.value(xml, "//In[@Name='stop']/@y"));
 	}
 
 	@Test
@@ -169,6 +186,10 @@ public class EditingTest extends ModelFileTest {
 		File xml = saved();
 		assertEquals("560", Ui.value(xml, "//In[@Name='req']/@x"));
 		assertEquals("290", Ui.value(xml, "//In[@Name='req']/@y"));
+
+		Ui.stack(editor).undo();
+		assertEquals(new Rectangle(600, 280, 30, 30), ((Node) part.getModel()).getLayout());
+		assertEquals("600", Ui.value(saved(), "//In[@Name='req']/@x"));
 	}
 
 	private Command connect(String from, String to) {
@@ -197,6 +218,15 @@ public class EditingTest extends ModelFileTest {
 		assertSame(Ui.part(editor, "next"), coupling.getSource());
 		assertTrue(((DigitalTwinModel) Ui.part(editor, "P1").getModel()).getConn_list().contains(coupling.getModel()));
 		assertEquals(1, Ui.count(saved(), "//Coupling[@From='B1' and @FromP='next' and @To='P1' and @ToP='req']"));
+
+		Ui.stack(editor).undo();
+		assertEquals(0, Ui.part(editor, "req").getTargetConnections().size());
+		assertFalse(((DigitalTwinModel) Ui.part(editor, "P1").getModel()).getConn_list().contains(coupling.getModel()));
+		assertEquals(0, Ui.count(saved(), "//Coupling[@From='B1']"));
+		// redo brings back the same coupling, so later commands still find it
+		Ui.stack(editor).redo();
+		assertSame(coupling.getModel(), ((EditPart) Ui.part(editor, "req").getTargetConnections().get(0)).getModel());
+		assertEquals(1, Ui.count(saved(), "//Coupling[@From='B1']"));
 	}
 
 	private ConnectionEditPart link(String port, int type) {
@@ -214,6 +244,18 @@ public class EditingTest extends ModelFileTest {
 		assertEquals(0, Ui.part(editor, "in").getTargetConnections().size());
 		assertEquals(1, Ui.part(editor, "job").getSourceConnections().size());
 		assertEquals(0, Ui.count(saved(), "//Coupling"));
+
+		// undo writes the coupling and its bendpoint back
+		Ui.stack(editor).undo();
+		assertEquals(1, Ui.part(editor, "in").getTargetConnections().size());
+		assertEquals(1, Ui.count(saved(), "//Coupling[@From='G1' and @ToP='in']/BendPoint[@d1_height='100' and @index='0']"));
+
+		// a deleted coupling does not come back with its model's undone delete
+		Ui.stack(editor).redo();
+		run(request, Ui.part(editor, "G1"));
+		Ui.stack(editor).undo();
+		assertEquals(0, Ui.part(editor, "in").getTargetConnections().size());
+		assertEquals(0, Ui.count(saved(), "//Coupling"));
 	}
 
 	@Test
@@ -229,6 +271,17 @@ public class EditingTest extends ModelFileTest {
 		File xml = saved();
 		assertEquals(0, Ui.count(xml, "//Component[@Name='G1']"));
 		assertEquals(0, Ui.count(xml, "//Coupling"));
+
+		// undo puts back its ports, their links, its couplings and all of them in the file
+		Ui.stack(editor).undo();
+		assertEquals(10, diagram.getChildrenArray().size());
+		assertTrue(diagram.contains(job));
+		assertSame(Ui.part(editor, "G1"), ((ConnectionEditPart) Ui.viewer(editor).getEditPartRegistry().get(((PortModel) job).getConn())).getTarget());
+		assertEquals(1, Ui.part(editor, "in").getTargetConnections().size());
+		xml = saved();
+		assertEquals(1, Ui.count(xml, "//Component[@Name='G1' and @x='200']/Port/Out[@Name='job']/BendPoint[@d1_height='-30']"));
+		assertEquals(3, Ui.count(xml, "//Component[@Name='G1']/Attribute"));
+		assertEquals(1, Ui.count(xml, "//Coupling[@From='G1' and @ToP='in']/BendPoint[@d1_height='100']"));
 	}
 
 	/** Creates a bendpoint, moves it, then drags it back onto the line, as the user does. */
@@ -294,7 +347,8 @@ public class EditingTest extends ModelFileTest {
 		DigitalTwinModel model = (DigitalTwinModel) b2.getModel();
 		CreateRequest request = new CreateRequest();
 		request.setFactory(new NodeCreationFactory(PortModel.class, 1));
-		request.setLocation(new Point(810, 60));
+		// on the model's vertical center line, which goes to the right
+		request.setLocation(new Point(761, 60));
 		Ui ui = new Ui().then(PortDialog.class, shell -> name(shell, "")).then(MessageDialog.class, EditingTest::warned)
 				.then(PortDialog.class, shell -> name(shell, "out")).start();
 		run(request, b2);
@@ -305,6 +359,14 @@ public class EditingTest extends ModelFileTest {
 		assertSame(model, port.getConn().getTargetNode());
 		assertTrue(port.getLayout().x > 820);
 		assertTrue(Ui.viewer(editor).getContents().getChildren().contains(Ui.part(editor, "out")));
+
+		Ui.stack(editor).undo();
+		assertTrue(model.getPort().isEmpty());
+		assertFalse(((Diagram) Ui.viewer(editor).getContents().getModel()).contains(port));
+		assertEquals(0, b2.getTargetConnections().size());
+		Ui.stack(editor).redo();
+		assertSame(port, model.getPort().get(0));
+		assertEquals(1, b2.getTargetConnections().size());
 
 		request = new CreateRequest();
 		request.setFactory(new NodeCreationFactory(Employe.class));

@@ -81,8 +81,8 @@ public class ConnectionCreateCommand extends Command {
 		
 		//Port끼리 서로 연결 중일 때 conn 설정 
 		
-		//Connection 생성 
-		conn = new Connection(sourceNode, targetNode, connectionType);
+		//Connection 생성; redo takes the same connection again
+		if(conn == null) conn = new Connection(sourceNode, targetNode, connectionType);
 		conn.connect();
 		
 		//source 지정 
@@ -134,10 +134,28 @@ public class ConnectionCreateCommand extends Command {
 	}
 	
 	
+	/**
+	 * Takes the coupling out of the diagram, the ports' and twins' connection lists and the XML.
+	 */
 	public void undo() {
 			//USING GEF
 			conn.disconnect();
 			
+			PortModel source=(PortModel)sourceNode;
+			PortModel target=(PortModel)targetNode;
+			source.removeConnList(conn);
+			target.removeConnList(conn);
+			source.getDigital().getConn_list().remove(conn);
+			target.getDigital().getConn_list().remove(conn);
+			
+			IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+			if(editor instanceof DigitalTwinEditor) {
+				try {
+					((DigitalTwinEditor)editor).getXmlutil().removeCoupling(source, target);
+				} catch (XPathExpressionException e) {
+					e.printStackTrace();	
+				}
+			}
 	}
 	
 	//Connection Type 설정 

@@ -42,9 +42,16 @@ public class ConnectionDeleteCommand extends Command {
 	}
 	
 	
+	/**
+	 * The coupling also leaves its ports' and twins' connection lists.
+	 */
 	public void execute() {
 		//USING GEF
 		conn.disconnect();
+		conn.getSourcePort().removeConnList(conn);
+		conn.getTargetPort().removeConnList(conn);
+		conn.getSourcePort().getDigital().getConn_list().remove(conn);
+		conn.getTargetPort().getDigital().getConn_list().remove(conn);
 		
 		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 		DigitalTwinEditor digital_editor;
@@ -75,11 +82,26 @@ public class ConnectionDeleteCommand extends Command {
 	}
 	
 	/**
-	 * Reconnects the same Connection object.
+	 * Reconnects the same Connection object, puts it back in the lists, and writes its coupling
+	 * and bendpoints to the XML again.
 	 */
 	public void undo() {
 		//USING GEF
 				conn.connect();
+				conn.getSourcePort().addConnList(conn);
+				conn.getTargetPort().addConnList(conn);
+				conn.getSourcePort().getDigital().addConn(conn);
+				conn.getTargetPort().getDigital().addConn(conn);
+				
+				IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+				if(editor instanceof DigitalTwinEditor) {
+					try {
+						((DigitalTwinEditor)editor).getXmlutil().addCoupling(conn.getSourcePort(), conn.getTargetPort());
+						((DigitalTwinEditor)editor).getXmlutil().addBendpoints(conn);
+					} catch (XPathExpressionException e) {
+						e.printStackTrace();
+					}
+				}
 	}
 	
 

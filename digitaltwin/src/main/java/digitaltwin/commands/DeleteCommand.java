@@ -7,6 +7,7 @@ import digitaltwin.model.Node;
 import digitaltwin.model.PortModel;
 import digitaltwin.util.XmlUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.xpath.XPathExpressionException;
@@ -21,6 +22,8 @@ import org.eclipse.ui.PlatformUI;
 public class DeleteCommand extends Command {
 	private Node model;
 	private Node parentModel;
+	/** The couplings execute took away, which undo puts back. */
+	private List<Connection> couplings;
 	
 	public DeleteCommand(){
 		
@@ -76,14 +79,19 @@ public class DeleteCommand extends Command {
 					digital.getParent().removeChild(port);
 				}
 				
-				//2) digital twin 객체에서 CONNECTION 삭제 
-				List<Connection> conn_list = digital.getConn_list();
+				//2) digital twin 객체에서 CONNECTION 삭제; each coupling also leaves the lists of
+				// its ports and of both twins
+				List<Connection> conn_list = couplings = new ArrayList<Connection>(digital.getConn_list());
 				
 				for(int i=0; i<conn_list.size(); i++) {
 					
 					Connection connection = conn_list.get(i);
 					
 					connection.disconnect();
+					connection.getSourcePort().removeConnList(connection);
+					connection.getTargetPort().removeConnList(connection);
+					connection.getSourcePort().getDigital().getConn_list().remove(connection);
+					connection.getTargetPort().getDigital().getConn_list().remove(connection);
 					
 					//3) XML Delete Connection 
 					try {
@@ -128,8 +136,40 @@ public class DeleteCommand extends Command {
 			parentModel = (Node) model;
 	}
 
+	/**
+	 * Puts back, in the order of a create, the ports with their links, the twin, then its
+	 * couplings, and writes the twin and its couplings, with their bendpoints, to the XML again.
+	 */
 	public void undo() {
+		DigitalTwinModel digital = (DigitalTwinModel) model;
+		for (PortModel port : digital.getPort()) {
+			digital.getParent().addChild(port);
+			port.getConn().connect();
+		}
 		parentModel.addChild(model);
+		for (Connection connection : couplings) {
+			connection.connect();
+			connection.getSourcePort().addConnList(connection);
+			connection.getTargetPort().addConnList(connection);
+			connection.getSourcePort().getDigital().addConn(connection);
+			connection.getTargetPort().getDigital().addConn(connection);
+		}
+		
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		if(editor instanceof DigitalTwinEditor) {
+			XmlUtil xmlutil = ((DigitalTwinEditor)editor).getXmlutil();
+			try {
+				xmlutil.addDigitalModel(digital);
+				for (PortModel port : digital.getPort())
+					xmlutil.addBendpoints(port.getConn());
+				for (Connection connection : couplings) {
+					xmlutil.addCoupling(connection.getSourcePort(), connection.getTargetPort());
+					xmlutil.addBendpoints(connection);
+				}
+			} catch (XPathExpressionException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }

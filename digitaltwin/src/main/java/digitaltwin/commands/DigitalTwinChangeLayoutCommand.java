@@ -89,10 +89,24 @@ public class DigitalTwinChangeLayoutCommand extends AbstractLayoutCommand {
 	
 	
 	/*
-	 * Undo시에 Diagram에 대한 수정이 일어나는 것으로서, 별다른 것을 할 수가 없다. 
+	 * The twin, its ports and its XML entry go back by the same offset.
 	 */
 	
 	public void undo() {
+		for (PortModel port : model.getPort()) {
+			Rectangle layout_port = port.getLayout();
+			port.setLayout(new Rectangle(layout_port.x - layout.x + oldLayout.x, layout_port.y - layout.y + oldLayout.y, 30, 30));
+		}
+		
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		if(editor instanceof DigitalTwinEditor) {
+			try {
+				// As in execute, the model still has the layout being left.
+				((DigitalTwinEditor)editor).getXmlutil().modifyDigitalModel(model, oldLayout);
+			} catch (XPathExpressionException e) {
+				e.printStackTrace();
+			}
+		}
 		model.setLayout(oldLayout);
 		
 	}

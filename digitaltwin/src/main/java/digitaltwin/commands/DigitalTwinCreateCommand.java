@@ -193,7 +193,43 @@ public class DigitalTwinCreateCommand extends Command {
 
 	}
 
+	/**
+	 * Its ports and their links leave the diagram with it, and its Component leaves the XML.
+	 */
 	public void undo() {
+		for (PortModel port : digital.getPort()) {
+			port.getConn().disconnect();
+			diagram.removeChild(port);
+		}
 		diagram.removeChild(digital);
+		
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		if(editor instanceof DigitalTwinEditor) {
+			try {
+				((DigitalTwinEditor)editor).getXmlutil().removeDigitalModel(digital.getName());
+			} catch (XPathExpressionException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Puts back the same twin and ports without asking again, in the order of execute.
+	 */
+	public void redo() {
+		for (PortModel port : digital.getPort()) {
+			diagram.addChild(port);
+			port.getConn().connect();
+		}
+		
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		if(editor instanceof DigitalTwinEditor) {
+			try {
+				((DigitalTwinEditor)editor).getXmlutil().addDigitalModel(digital);
+			} catch (XPathExpressionException e) {
+				e.printStackTrace();
+			}
+		}
+		diagram.addChild(digital);
 	}
 }

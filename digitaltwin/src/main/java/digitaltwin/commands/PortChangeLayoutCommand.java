@@ -17,6 +17,7 @@ public class PortChangeLayoutCommand extends AbstractLayoutCommand {
 	
 	private PortModel model;
 	private Rectangle layout;
+	private Rectangle oldLayout;
 	
 	public void execute() {
 		// The layout is set before modifyPort, which receives only the port.
@@ -44,11 +45,25 @@ public class PortChangeLayoutCommand extends AbstractLayoutCommand {
 	}
 
 	/**
-	 * The argument must be a PortModel, or the cast throws ClassCastException.
+	 * The argument must be a PortModel, or the cast throws ClassCastException. Its layout now is
+	 * the one undo goes back to.
 	 */
 	public void setModel(Object model) {
 		this.model = (PortModel) model;
+		this.oldLayout = this.model.getLayout();
+	}
 	
+	public void undo() {
+		model.setLayout(oldLayout);
+		
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		if(editor instanceof DigitalTwinEditor) {
+			try {
+				((DigitalTwinEditor)editor).getXmlutil().modifyPort(model);
+			} catch (XPathExpressionException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }

@@ -70,15 +70,16 @@ public class PortCreateCommand extends Command
 			int center_y = layout.height / 2;
 			
 			// left half goes to the left of the model, right half to its right
-			if((p_layout.x < center_x && p_layout.y < center_y) || (p_layout.x < center_x && p_layout.y > center_y )) {
+			if((p_layout.x < center_x && p_layout.y < center_y) || (p_layout.x < center_x && p_layout.y >= center_y )) {
 				x = layout.x - 100;
 			}
-			else if((p_layout.x > center_x && p_layout.y < center_y) || (p_layout.x > center_x && p_layout.y > center_y)) {
+			else if((p_layout.x >= center_x && p_layout.y < center_y) || (p_layout.x >= center_x && p_layout.y >= center_y)) {
 				x = layout.x + layout.width + 50;
 			}
 			port.setLayout(new Rectangle(x, y, 30, 30));
 			
-			// The port goes to the model's parent, not into the model itself.
+			// The port goes to the model's parent, not into the model itself, and undo takes it
+			// from there.
 			digital.getParent().addChild(port);
 			Connection connection = new Connection(port, digital, 1);
 			connection.connect();
@@ -90,12 +91,26 @@ public class PortCreateCommand extends Command
 	
 	public boolean canUndo() {
 		if(digital != null && port != null)
-			return digital.contains(port);
+			return digital.getParent().contains(port);
 		else
 			return false;
 	}
 
+	/**
+	 * The port leaves the model's parent, its link and the model's port list.
+	 */
 	public void undo() {
-		digital.removeChild(port);
+		port.getConn().disconnect();
+		digital.getParent().removeChild(port);
+		digital.removePort(port);
+	}
+	
+	/**
+	 * Puts back the same port, link and place without asking again.
+	 */
+	public void redo() {
+		digital.getParent().addChild(port);
+		port.getConn().connect();
+		digital.addPortList(port);
 	}
 }

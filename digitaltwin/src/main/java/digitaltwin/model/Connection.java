@@ -107,13 +107,17 @@ public class Connection extends Element implements Cloneable, Serializable {
 	
 	/**
 	 * Null ends and self-loops are rejected before anything changes. The connection is detached
-	 * from the old nodes before the ends are replaced, so the old nodes no longer list it.
+	 * from the old nodes before the ends are replaced, so the old nodes no longer list it. The
+	 * port ends follow the new nodes, as in the constructor, and are null for an end that is not
+	 * a port.
 	 */
 	public void reconnect(Node sourceNode, Node targetNode) {
 		if (sourceNode != null && targetNode != null && sourceNode != targetNode) {
 			disconnect();
 			this.sourceNode = sourceNode;
 			this.targetNode = targetNode;
+			setSourcePort(sourceNode instanceof PortModel ? (PortModel) sourceNode : null);
+			setTargetPort(targetNode instanceof PortModel ? (PortModel) targetNode : null);
 			connect();
 		}
 		else {

@@ -40,4 +40,8 @@ public class PortModel extends Node {
 	public void addConnList(Connection connection) {
 		connList.add(connection);
 	}
+
+	public void removeConnList(Connection connection) {
+		connList.remove(connection);
+	}
 }

@@ -330,6 +330,23 @@ public class XmlUtil {
 	}
 	
 	/**
+	 * Writes the connection's bendpoints in their order: a port link's (type 1) under its port's
+	 * In or Out element, a coupling's under its Coupling.
+	 */
+	public void addBendpoints(Connection conn) throws XPathExpressionException {
+		
+		List<ConnectionBendpoint> bends = conn.getBendpoints();
+		for(int i=0; i<bends.size(); i++){
+			Dimension d1 = bends.get(i).getFirstRelativeDimension();
+			Dimension d2 = bends.get(i).getSecondRelativeDimension();
+			if(conn.getConnectionType() == Connection.CONNECTION_PORT)
+				addBendPointInConnectionForPort(conn.getSourcePort(), d1, d2, i);
+			else
+				addBendPointInConnection(conn.getSourcePort(), conn.getTargetPort(), d1, d2, i);
+		}
+	}
+	
+	/**
 	 * The caller's index is stored as given, on the first matching coupling only, and the later
 	 * bendpoints of that coupling move up by one.
 	 */
