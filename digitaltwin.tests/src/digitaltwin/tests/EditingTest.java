@@ -301,6 +301,10 @@ public class EditingTest extends ModelFileTest {
 		// the new one is first on the line: it takes index 0, the one already there moves up
 		assertEquals(1, Ui.count(xml, bendsXPath + "[@index='0']"));
 		assertEquals("60", Ui.value(xml, bendsXPath + "[@index='0']/@d1_height"));
+		Ui.stack(editor).undo();
+		assertEquals(1, Ui.count(saved(), bendsXPath));
+		Ui.stack(editor).redo();
+		assertEquals(1, Ui.count(saved(), bendsXPath + "[@index='0' and @d1_height='60']"));
 		Ui.flush();
 
 		request.setType(RequestConstants.REQ_MOVE_BENDPOINT);
@@ -327,6 +331,8 @@ public class EditingTest extends ModelFileTest {
 		assertEquals(1, Ui.count(xml, bendsXPath));
 		assertEquals(0, Ui.count(xml, bendsXPath + "[@d1_width='0' and @d1_height='100']"));
 		assertEquals("0", Ui.value(xml, bendsXPath + "/@index"));
+		Ui.stack(editor).undo();
+		assertEquals(1, Ui.count(saved(), bendsXPath + "[@index='0' and @d1_height='100']"));
 	}
 
 	@Test

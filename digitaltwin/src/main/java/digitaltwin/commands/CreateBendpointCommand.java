@@ -78,6 +78,21 @@ public class CreateBendpointCommand extends BendpointCommand {
 	 */
 	public void undo() {
 		super.undo();
+		
+		// The XML entry goes too, found as execute stored it.
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		if(editor instanceof DigitalTwinEditor) {
+			PortModel source = connection.getSourcePort();
+			PortModel target = connection.getTargetPort();
+			try {
+				if(connection.getConnectionType() == 1)
+					((DigitalTwinEditor)editor).getXmlutil().removeBendpointForPort(source != null ? source : target, d1, d2, index);
+				else
+					((DigitalTwinEditor)editor).getXmlutil().removeBendpoint(source, target, d1, d2, index);
+			} catch (XPathExpressionException e) {
+				e.printStackTrace();
+			}
+		}
 		connection.removeBendpoint(index);
 	}
 

@@ -71,8 +71,24 @@ public class DeleteBendpointCommand extends BendpointCommand {
 	 * @see digitaltwin.commands.BendpointCommand#undo()
 	 */
 	public void undo() {
-		// Only the model is restored.
+		// The same bendpoint goes back at its index, in the model and in the XML.
 		connection.addBendpoint(index, deletedBendpoint);
+		
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		if(editor instanceof DigitalTwinEditor) {
+			PortModel source = connection.getSourcePort();
+			PortModel target = connection.getTargetPort();
+			Dimension d1 = deletedBendpoint.getFirstRelativeDimension();
+			Dimension d2 = deletedBendpoint.getSecondRelativeDimension();
+			try {
+				if(source != null && target != null)
+					((DigitalTwinEditor)editor).getXmlutil().addBendPointInConnection(source, target, d1, d2, index);
+				else
+					((DigitalTwinEditor)editor).getXmlutil().addBendPointInConnectionForPort(source != null ? source : target, d1, d2, index);
+			} catch (XPathExpressionException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }
