@@ -264,6 +264,7 @@ public class EditingTest extends ModelFileTest {
 		assertFalse(Ui.part(editor, "job").getCommand(request).canExecute());
 		Diagram diagram = (Diagram) Ui.viewer(editor).getContents().getModel();
 		Node job = (Node) Ui.part(editor, "job").getModel();
+		Ui.stack(editor).execute(connect("job", "stop")); // G1 to itself
 		run(request, Ui.part(editor, "G1"));
 		assertEquals(7, diagram.getChildrenArray().size());
 		assertFalse(diagram.contains(job));
@@ -278,7 +279,9 @@ public class EditingTest extends ModelFileTest {
 		assertTrue(diagram.contains(job));
 		assertSame(Ui.part(editor, "G1"), ((ConnectionEditPart) Ui.viewer(editor).getEditPartRegistry().get(((PortModel) job).getConn())).getTarget());
 		assertEquals(1, Ui.part(editor, "in").getTargetConnections().size());
+		assertEquals(1, Ui.part(editor, "stop").getTargetConnections().size());
 		xml = saved();
+		assertEquals(1, Ui.count(xml, "//Coupling[@To='G1']"));
 		assertEquals(1, Ui.count(xml, "//Component[@Name='G1' and @x='200']/Port/Out[@Name='job']/BendPoint[@d1_height='-30']"));
 		assertEquals(3, Ui.count(xml, "//Component[@Name='G1']/Attribute"));
 		assertEquals(1, Ui.count(xml, "//Coupling[@From='G1' and @ToP='in']/BendPoint[@d1_height='100']"));

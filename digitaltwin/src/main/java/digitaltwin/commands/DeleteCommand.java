@@ -8,6 +8,7 @@ import digitaltwin.model.PortModel;
 import digitaltwin.util.XmlUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.xml.xpath.XPathExpressionException;
@@ -79,9 +80,9 @@ public class DeleteCommand extends Command {
 					digital.getParent().removeChild(port);
 				}
 				
-				//2) digital twin 객체에서 CONNECTION 삭제; each coupling also leaves the lists of
-				// its ports and of both twins
-				List<Connection> conn_list = couplings = new ArrayList<Connection>(digital.getConn_list());
+				//2) digital twin 객체에서 CONNECTION 삭제; each coupling, once even when both its
+				// ends are on this twin, also leaves the lists of its ports and of both twins
+				List<Connection> conn_list = couplings = new ArrayList<Connection>(new LinkedHashSet<Connection>(digital.getConn_list()));
 				
 				for(int i=0; i<conn_list.size(); i++) {
 					
