@@ -141,17 +141,12 @@ public class ConnectionCreateCommand extends Command {
 			//USING GEF
 			conn.disconnect();
 			
-			PortModel source=(PortModel)sourceNode;
-			PortModel target=(PortModel)targetNode;
-			source.removeConnList(conn);
-			target.removeConnList(conn);
-			source.getDigital().getConn_list().remove(conn);
-			target.getDigital().getConn_list().remove(conn);
+			conn.removeFromLists();
 			
 			IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 			if(editor instanceof DigitalTwinEditor) {
 				try {
-					((DigitalTwinEditor)editor).getXmlutil().removeCoupling(source, target);
+					((DigitalTwinEditor)editor).getXmlutil().removeCoupling(conn.getSourcePort(), conn.getTargetPort());
 				} catch (XPathExpressionException e) {
 					e.printStackTrace();	
 				}

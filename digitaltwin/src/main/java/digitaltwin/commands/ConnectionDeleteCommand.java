@@ -48,10 +48,7 @@ public class ConnectionDeleteCommand extends Command {
 	public void execute() {
 		//USING GEF
 		conn.disconnect();
-		conn.getSourcePort().removeConnList(conn);
-		conn.getTargetPort().removeConnList(conn);
-		conn.getSourcePort().getDigital().getConn_list().remove(conn);
-		conn.getTargetPort().getDigital().getConn_list().remove(conn);
+		conn.removeFromLists();
 		
 		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 		DigitalTwinEditor digital_editor;
@@ -88,10 +85,7 @@ public class ConnectionDeleteCommand extends Command {
 	public void undo() {
 		//USING GEF
 				conn.connect();
-				conn.getSourcePort().addConnList(conn);
-				conn.getTargetPort().addConnList(conn);
-				conn.getSourcePort().getDigital().addConn(conn);
-				conn.getTargetPort().getDigital().addConn(conn);
+				conn.addToLists();
 				
 				IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 				if(editor instanceof DigitalTwinEditor) {

@@ -89,10 +89,7 @@ public class DeleteCommand extends Command {
 					Connection connection = conn_list.get(i);
 					
 					connection.disconnect();
-					connection.getSourcePort().removeConnList(connection);
-					connection.getTargetPort().removeConnList(connection);
-					connection.getSourcePort().getDigital().getConn_list().remove(connection);
-					connection.getTargetPort().getDigital().getConn_list().remove(connection);
+					connection.removeFromLists();
 					
 					//3) XML Delete Connection 
 					try {
@@ -150,10 +147,7 @@ public class DeleteCommand extends Command {
 		parentModel.addChild(model);
 		for (Connection connection : couplings) {
 			connection.connect();
-			connection.getSourcePort().addConnList(connection);
-			connection.getTargetPort().addConnList(connection);
-			connection.getSourcePort().getDigital().addConn(connection);
-			connection.getTargetPort().getDigital().addConn(connection);
+			connection.addToLists();
 		}
 		
 		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();

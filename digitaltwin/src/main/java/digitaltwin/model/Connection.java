@@ -95,6 +95,23 @@ public class Connection extends Element implements Cloneable, Serializable {
 		this.bendpoints = bendpoints;
 	}
 	
+	/**
+	 * A coupling is listed by its two ports and by their twins; this puts it in those lists.
+	 */
+	public void addToLists() {
+		sourcePort.addConnList(this);
+		targetPort.addConnList(this);
+		sourcePort.getDigital().addConn(this);
+		targetPort.getDigital().addConn(this);
+	}
+	
+	public void removeFromLists() {
+		sourcePort.removeConnList(this);
+		targetPort.removeConnList(this);
+		sourcePort.getDigital().getConn_list().remove(this);
+		targetPort.getDigital().getConn_list().remove(this);
+	}
+	
 	public void connect() {
 		sourceNode.addConnections(this);
 		targetNode.addConnections(this);
