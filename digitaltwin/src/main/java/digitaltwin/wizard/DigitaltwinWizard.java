@@ -27,12 +27,12 @@ import org.eclipse.ui.IWorkbench;
 public class DigitaltwinWizard extends Wizard implements INewWizard {
 	
 	// Declare a page for the wizard
-	private DigitalTwinWiardPage page;
+	private DigitalTwinWizardPage page;
 	
 	// Initialize the wizard with the specified workbench and selection
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
 		// Initialize the wizard page
-		page = new DigitalTwinWiardPage("page");
+		page = new DigitalTwinWizardPage("page");
 		// Add the page to the wizard
 		addPage(page);
 	}

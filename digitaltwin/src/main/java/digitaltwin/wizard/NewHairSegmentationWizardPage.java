@@ -5,7 +5,7 @@ import org.eclipse.jface.viewers.ISelection;
 /**
  * The name page of the New Hair Segmentation project wizard.
  */
-public class NewHairSegmentationWizardPage extends DigitalTwinWiardPage {
+public class NewHairSegmentationWizardPage extends DigitalTwinWizardPage {
 
 	public NewHairSegmentationWizardPage(ISelection selection) {
 		super("page");

@@ -5,7 +5,7 @@ import org.eclipse.jface.viewers.ISelection;
 /**
  * The name page of the New Hand Tracking project wizard.
  */
-public class NewHandTrackingWizardPage extends DigitalTwinWiardPage {
+public class NewHandTrackingWizardPage extends DigitalTwinWizardPage {
 
 	public NewHandTrackingWizardPage(ISelection selection) {
 		super("page");

@@ -5,7 +5,7 @@ import org.eclipse.jface.viewers.ISelection;
 /**
  * The name page of the New Object Detection project wizard.
  */
-public class NewObjectDetectionWizardPage extends DigitalTwinWiardPage {
+public class NewObjectDetectionWizardPage extends DigitalTwinWizardPage {
 
 	public NewObjectDetectionWizardPage(ISelection selection) {
 		super("page");

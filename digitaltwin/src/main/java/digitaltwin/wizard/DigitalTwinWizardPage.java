@@ -9,14 +9,14 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
 // This class represents a GUI page used for creating a new Digital Twin model
-public class DigitalTwinWiardPage extends WizardPage {
+public class DigitalTwinWizardPage extends WizardPage {
 
     // Private field to hold the text field for inputting the name
     private Text text;
     
 
-    // Constructor for the DigitalTwinWiardPage class
-    protected DigitalTwinWiardPage(String pageName) {
+    // Constructor for the DigitalTwinWizardPage class
+    protected DigitalTwinWizardPage(String pageName) {
         super(pageName); // Call the superclass constructor
 		setMessage("create Digital Twin Model"); // Set the page message
         setTitle("New DigitalTwinModel Wizard"); // Set the page title
