@@ -21,8 +21,8 @@ public class ConnectionCreateCommand extends Command {
 	private Node targetNode;
 	private Connection conn;
 	/**
-	 * Stays 0 until setConnectionType is called; 2 marks a coupling between twins, and 1 is the
-	 * fixed link from a port to its twin.
+	 * Stays 0 until setConnectionType is called; CONNECTION_NODE marks a coupling between twins,
+	 * and CONNECTION_PORT is the fixed link from a port to its twin.
 	 */
 	private int connectionType;
 	
@@ -96,7 +96,7 @@ public class ConnectionCreateCommand extends Command {
 		target.addConnList(conn);
 		
 		//COUPLING 타입이면 DigitalTwinModel의 Connection 목록에 추가 
-		if(2 == connectionType) {	
+		if(Connection.CONNECTION_NODE == connectionType) {	
 			source.getDigital().addConn(conn);
 			target.getDigital().addConn(conn);
 			

@@ -25,8 +25,8 @@ public class ConnectionDeleteCommand extends Command {
 	
 	
 	/**
-	 * Type 1 links tie a port to its own twin, so they cannot be deleted alone; they go away with
-	 * the twin in DeleteCommand.
+	 * CONNECTION_PORT links tie a port to its own twin, so they cannot be deleted alone; they go
+	 * away with the twin in DeleteCommand.
 	 */
 	public boolean canExecute() {
 		if(conn == null) {
@@ -34,7 +34,7 @@ public class ConnectionDeleteCommand extends Command {
 		}
 		
 		//라인 타입을 가져와서, 라인의 타입이 PORT type(1)인 경우, 삭제 불가능 
-		if(conn.getConnectionType() == 1) {
+		if(conn.getConnectionType() == Connection.CONNECTION_PORT) {
 			return false;
 		}
 		

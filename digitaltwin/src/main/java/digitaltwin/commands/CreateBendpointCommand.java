@@ -1,6 +1,7 @@
 package digitaltwin.commands;
 
 import digitaltwin.editors.DigitalTwinEditor;
+import digitaltwin.model.Connection;
 import digitaltwin.model.ConnectionBendpoint;
 import digitaltwin.model.PortModel;
 
@@ -46,9 +47,9 @@ public class CreateBendpointCommand extends BendpointCommand {
 						target = connection.getTargetPort();
 					}
 						
-					// A type 1 link joins one port to its twin, so its XML entry is keyed by that
-					// single port; other links use the source and target pair.
-					if(connection.getConnectionType() == 1) {						
+					// A CONNECTION_PORT link joins one port to its twin, so its XML entry is keyed by
+					// that single port; other links use the source and target pair.
+					if(connection.getConnectionType() == Connection.CONNECTION_PORT) {						
 						PortModel port = null;
 						
 						if(source != null) {
@@ -85,7 +86,7 @@ public class CreateBendpointCommand extends BendpointCommand {
 			PortModel source = connection.getSourcePort();
 			PortModel target = connection.getTargetPort();
 			try {
-				if(connection.getConnectionType() == 1)
+				if(connection.getConnectionType() == Connection.CONNECTION_PORT)
 					((DigitalTwinEditor)editor).getXmlutil().removeBendpointForPort(source != null ? source : target, d1, d2, index);
 				else
 					((DigitalTwinEditor)editor).getXmlutil().removeBendpoint(source, target, d1, d2, index);

@@ -161,7 +161,8 @@ public class DigitalTwinCreateCommand extends Command {
 	}
 	
 	/**
-	 * Creates a 30x30 port in the diagram and ties it to the twin with a single type 1 link.
+	 * Creates a 30x30 port in the diagram and ties it to the twin with a single CONNECTION_PORT
+	 * link.
 	 */
 	private void addPort(int x, int y, int type, String name) {
 		//하단에 Port 객체 추가 
@@ -172,7 +173,7 @@ public class DigitalTwinCreateCommand extends Command {
 		digital.getParent().addChild(port);
 		
 		//Connection 생성 (PORT type)
-		Connection connection = new Connection(port, digital, 1);
+		Connection connection = new Connection(port, digital, Connection.CONNECTION_PORT);
 		connection.connect();
 		
 		digital.addPortList(port);

@@ -81,7 +81,7 @@ public class PortCreateCommand extends Command
 			// The port goes to the model's parent, not into the model itself, and undo takes it
 			// from there.
 			digital.getParent().addChild(port);
-			Connection connection = new Connection(port, digital, 1);
+			Connection connection = new Connection(port, digital, Connection.CONNECTION_PORT);
 			connection.connect();
 			digital.addPortList(port);
 			port.setConn(connection);

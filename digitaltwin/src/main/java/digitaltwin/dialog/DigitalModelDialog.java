@@ -172,16 +172,16 @@ public class DigitalModelDialog extends TitleAreaDialog
 		
 		// Type codes: 0 Generator, 1 Transducer, 2 Buffer, 3 Processor; other values leave the
 		// title and message unset.
-		if (type == 0) {
+		if (type == DigitalTwinModel.TYPE_GENERATOR) {
 			setTitle("Generator Dialog");
 			setMessage("create Generator");
-		} else if (type == 1) {
+		} else if (type == DigitalTwinModel.TYPE_TRANSDUCER) {
 			setTitle("Transducer Dialog");
 			setMessage("create Transducer");
-		} else if (type == 3) {
+		} else if (type == DigitalTwinModel.TYPE_PROCESSOR) {
 			setTitle("Processor Dialog");
 			setMessage("create Processor");
-		} else if (type == 2) {
+		} else if (type == DigitalTwinModel.TYPE_BUFFER) {
 			setTitle("Buffer Dialog");
 			setMessage("create Buffer");
 		}

@@ -38,7 +38,7 @@ public class NodePropertySource implements IPropertySource {
 		if (node instanceof DigitalTwinModel) {
 			properties.add(new ColorPropertyDescriptor(DigitalTwinModel.PROPERTY_COLOR, "Color"));
 		} else if (node instanceof Diagram) {
-			properties.add(new TextPropertyDescriptor("EntrepriseCapital", "Capital"));
+			properties.add(new TextPropertyDescriptor(Diagram.PROPERTY_CAPITAL, "Capital"));
 		}
 		return properties.toArray(new IPropertyDescriptor[0]);
 	}
@@ -49,7 +49,7 @@ public class NodePropertySource implements IPropertySource {
 		// that kind of node.
 		if (id.equals(DigitalTwinModel.PROPERTY_COLOR)) return ((DigitalTwinModel)node).getColor().getRGB();
 		if (id.equals(DigitalTwinModel.PROPERTY_FLOOR)) return Integer.toString(((DigitalTwinModel)node).getType());
-		if (id.equals("EntrepriseCapital")) return Integer.toString(((Diagram) node).getCapital());
+		if (id.equals(Diagram.PROPERTY_CAPITAL)) return Integer.toString(((Diagram) node).getCapital());
 		if (id.equals("EmployePrenom")) return ((Employe) node).getPrenom();
 		return null;
 	}
@@ -79,7 +79,7 @@ public class NodePropertySource implements IPropertySource {
 			} catch (NumberFormatException e) {
 				// modified value that not can be converted into int type, just drop it
 			}
-		} else if (id.equals("EntrepriseCapital")) {
+		} else if (id.equals(Diagram.PROPERTY_CAPITAL)) {
 			try {
 				Integer capital = Integer.parseInt((String)value);
 				((Diagram) node).setCapital(capital);

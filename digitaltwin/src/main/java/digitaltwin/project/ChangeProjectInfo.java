@@ -38,7 +38,7 @@ public class ChangeProjectInfo {
 	private static final String BUILDSPEC = "buildSpec";
 	private static final String BUILDCOMMAND = "buildCommand";
 	private static final String NAME = "name";
-	private static final String ARUGUMENTS = "arguments";
+	private static final String ARGUMENTS = "arguments";
 	/**
 	 * Set by addProjectInfo and read by addBuildCommand, addNatures and save, so those three only
 	 * work after a parse has filled these fields.
@@ -95,7 +95,7 @@ public class ChangeProjectInfo {
 		Element buildcmd = doc.createElement(BUILDCOMMAND);
 		Element name_el = doc.createElement(NAME);
 		name_el.setTextContent(PYTHON_BUILD_SPEC);
-		Element argument_el = doc.createElement("arguments");
+		Element argument_el = doc.createElement(ARGUMENTS);
 		buildcmd.appendChild(name_el);
 		buildcmd.appendChild(argument_el);
 		buildspec.appendChild(buildcmd);
@@ -103,7 +103,7 @@ public class ChangeProjectInfo {
 		buildcmd = doc.createElement(BUILDCOMMAND);
 		name_el = doc.createElement(NAME);
 		name_el.setTextContent(PYTHON_VALIDATION);
-		argument_el = doc.createElement("arguments");
+		argument_el = doc.createElement(ARGUMENTS);
 		buildcmd.appendChild(name_el);
 		buildcmd.appendChild(argument_el);
 		buildspec.appendChild(buildcmd);

@@ -91,13 +91,13 @@ public class ModelStructureUtil {
 				// Unrecognized class names keep 0, the same number as C_Generator.
 				int type=0;
 				if(node.getAttribute(CLASSNAME).equals("C_Generator")) {
-					type = 0;
+					type = DigitalTwinModel.TYPE_GENERATOR;
 				}else if(node.getAttribute(CLASSNAME).equals("C_Buffer")) {
-					type = 2;
+					type = DigitalTwinModel.TYPE_BUFFER;
 				}else if(node.getAttribute(CLASSNAME).equals("C_Transducer")) {
-					type = 1;
+					type = DigitalTwinModel.TYPE_TRANSDUCER;
 				}else if(node.getAttribute(CLASSNAME).equals("C_Processor")) {
-					type = 3;
+					type = DigitalTwinModel.TYPE_PROCESSOR;
 				}
 				// A repeated class name overwrites the earlier entry.
 				map.put(node.getAttribute(CLASSNAME).replace("C_", ""), type);
@@ -125,13 +125,13 @@ public class ModelStructureUtil {
 				
 				int type=0;
 				if(node.getAttribute(CLASSNAME).equals("C_Generator")) {
-					type = 0;
+					type = DigitalTwinModel.TYPE_GENERATOR;
 				}else if(node.getAttribute(CLASSNAME).equals("C_Buffer")) {
-					type = 2;
+					type = DigitalTwinModel.TYPE_BUFFER;
 				}else if(node.getAttribute(CLASSNAME).equals("C_Transducer")) {
-					type = 1;
+					type = DigitalTwinModel.TYPE_TRANSDUCER;
 				}else if(node.getAttribute(CLASSNAME).equals("C_Processor")) {
-					type = 3;
+					type = DigitalTwinModel.TYPE_PROCESSOR;
 				}
 				
 				// getElementsByTagName also matches Attribute elements nested at any depth below

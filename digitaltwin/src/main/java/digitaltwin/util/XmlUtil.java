@@ -168,13 +168,13 @@ public class XmlUtil {
 		Element compo = doc.createElement(COMPONENT);
 		compo.setAttribute(NAME, model.getName());		
 		compo.setAttribute(TYPE, ATOMIC);	
-		if(type==0)
+		if(type==DigitalTwinModel.TYPE_GENERATOR)
 			compo.setAttribute(CLASSNAME, C_GENERATOR);
-		else if(type==1)
+		else if(type==DigitalTwinModel.TYPE_TRANSDUCER)
 			compo.setAttribute(CLASSNAME, C_TRANSDUCER);
-		else if(type==3)
+		else if(type==DigitalTwinModel.TYPE_PROCESSOR)
 			compo.setAttribute(CLASSNAME, C_PROCESSOR);
-		else if(type==2)
+		else if(type==DigitalTwinModel.TYPE_BUFFER)
 			compo.setAttribute(CLASSNAME, C_BUFFER);		
 		
 		
@@ -330,8 +330,8 @@ public class XmlUtil {
 	}
 	
 	/**
-	 * Writes the connection's bendpoints in their order: a port link's (type 1) under its port's
-	 * In or Out element, a coupling's under its Coupling.
+	 * Writes the connection's bendpoints in their order: a port link's (CONNECTION_PORT) under its
+	 * port's In or Out element, a coupling's under its Coupling.
 	 */
 	public void addBendpoints(Connection conn) throws XPathExpressionException {
 		
@@ -690,8 +690,7 @@ public class XmlUtil {
 				Element coupling = (Element)couplings.item(i);				
 				PortModel source = port_map.get(coupling.getAttribute(FROM)+":"+coupling.getAttribute(FROMP));
 				PortModel target = port_map.get(coupling.getAttribute(TO)+":"+coupling.getAttribute(TOP));
-				// connection kind 2: coupling between ports
-				Connection conn = new Connection(source, target, 2);
+				Connection conn = new Connection(source, target, Connection.CONNECTION_NODE);
 				conn.connect();
 				source.addConnList(conn);
 				target.addConnList(conn);
@@ -879,8 +878,8 @@ public class XmlUtil {
 	}
 	
 	/**
-	 * The port is tied to its model by a kind-1 connection. Bendpoints stored under the port
-	 * element belong to that connection.
+	 * The port is tied to its model by a CONNECTION_PORT connection. Bendpoints stored under the
+	 * port element belong to that connection.
 	 */
 	public void createPort(Element port_el, Diagram diagram, DigitalTwinModel digital){
 		
@@ -889,7 +888,7 @@ public class XmlUtil {
 		port.setLayout(getRectangle(port_el));
 		diagram.addChild(port);
 		// connection to containement create
-		Connection connection = new Connection(port, digital, 1);
+		Connection connection = new Connection(port, digital, Connection.CONNECTION_PORT);
 		connection.connect();
 		// port.bendpoint list
 		NodeList bends = port_el.getElementsByTagName(BENDPOINT);
@@ -1144,14 +1143,14 @@ public class XmlUtil {
 		for(int i=0; i<models.getLength(); i++){
 			
 			Element buffer = (Element)models.item(i);
-			NodeList atts = buffer.getElementsByTagName("Attribute");
+			NodeList atts = buffer.getElementsByTagName(ATTRIBUTE);
 			for(int j=0; j<atts.getLength(); j++){
 				
 				Element attribute = (Element)atts.item(j);
-				if(attribute.getAttribute("Name").equals("ID")){
-					val = Integer.parseInt(attribute.getAttribute("Value"));
+				if(attribute.getAttribute(NAME).equals(ID)){
+					val = Integer.parseInt(attribute.getAttribute(VALUE));
 					if(index != val){
-						attribute.setAttribute("Value", index+"");						
+						attribute.setAttribute(VALUE, index+"");						
 					}
 					index++;												
 				}				
@@ -1218,10 +1217,10 @@ public class XmlUtil {
 		int type = 0;
 		
 		// Unknown or empty class names give 0. A null name throws.
-		if(class_name.equals(C_GENERATOR)) type = 0;
-		else if(class_name.equals(C_BUFFER)) type = 2;
-		else if(class_name.equals(C_TRANSDUCER)) type = 1;
-		else if(class_name.equals(C_PROCESSOR)) type = 3;
+		if(class_name.equals(C_GENERATOR)) type = DigitalTwinModel.TYPE_GENERATOR;
+		else if(class_name.equals(C_BUFFER)) type = DigitalTwinModel.TYPE_BUFFER;
+		else if(class_name.equals(C_TRANSDUCER)) type = DigitalTwinModel.TYPE_TRANSDUCER;
+		else if(class_name.equals(C_PROCESSOR)) type = DigitalTwinModel.TYPE_PROCESSOR;
 		
 		return type;
 	}
@@ -1231,13 +1230,13 @@ public class XmlUtil {
 		// Codes outside 0 to 3 give "".
 		String class_name = "";
 		
-		if(type==0)
+		if(type==DigitalTwinModel.TYPE_GENERATOR)
 			class_name = C_GENERATOR;
-		if(type==2)
+		if(type==DigitalTwinModel.TYPE_BUFFER)
 			class_name = C_BUFFER;
-		if(type==1)
+		if(type==DigitalTwinModel.TYPE_TRANSDUCER)
 			class_name = C_TRANSDUCER;
-		if(type==3)
+		if(type==DigitalTwinModel.TYPE_PROCESSOR)
 			class_name = C_PROCESSOR;
 		
 		return class_name;

@@ -12,6 +12,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
 
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Platform;
@@ -68,11 +69,10 @@ public class DigitaltwinWizard extends Wizard implements INewWizard {
 		}
 		
 		// This runs after the XML is written, because a file written with java.io stays unknown to
-		// the workspace until refreshed. 2 is IResource.DEPTH_INFINITE. The null monitor gives no
-		// progress or cancel.
+		// the workspace until refreshed. The null monitor gives no progress or cancel.
 		try {
 			// Refresh the whole workspace tree so the new project shows up
-			ResourcesPlugin.getWorkspace().getRoot().refreshLocal(2 , null);
+			ResourcesPlugin.getWorkspace().getRoot().refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}

@@ -8,6 +8,7 @@ import digitaltwin.util.PathUtil;
 import java.io.File;
 import java.net.URI;
 
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Platform;
@@ -100,9 +101,8 @@ public class NewHairSegmentationWizard extends Wizard implements INewWizard {
 		
 		// Refresh the whole workspace tree so the new project shows up
 		try {
-			// 2 is IResource.DEPTH_INFINITE. This must run after the copy so the copied files
-			// appear in the project.
-			ResourcesPlugin.getWorkspace().getRoot().refreshLocal(2 , null);
+			// This must run after the copy so the copied files appear in the project.
+			ResourcesPlugin.getWorkspace().getRoot().refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}

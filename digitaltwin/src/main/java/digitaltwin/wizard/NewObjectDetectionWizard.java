@@ -8,6 +8,7 @@ import digitaltwin.util.PathUtil;
 import java.io.File;
 import java.net.URI;
 
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Platform;
@@ -81,10 +82,10 @@ public class NewObjectDetectionWizard extends Wizard implements INewWizard {
 		File file = new File(objectdetection_path);
 		FileUtil.copyFolder(file, new File(path));
 		
-		// Depth 2 is IResource.DEPTH_INFINITE. It runs after the copy, because files copied on
-		// disk stay invisible to the workspace until refreshed.
+		// It runs after the copy, because files copied on disk stay invisible to the workspace
+		// until refreshed.
 		try {
-			ResourcesPlugin.getWorkspace().getRoot().refreshLocal(2 , null);
+			ResourcesPlugin.getWorkspace().getRoot().refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
