@@ -61,7 +61,6 @@ public class GenerateCodesMenu extends ContributionItem {
 					return;
 				}
 				String project_path = project.getLocation().toString();
-				project.getLocation().toString();
 				String xml_path = project_path + File.separator + project.getName() + ".xml";
 				
 				// Common sits beside the workspace root folder, so workspace /home/ws gives
@@ -81,8 +80,7 @@ public class GenerateCodesMenu extends ContributionItem {
 				project_gen.mkdir();
 				File project_gen2 = new File(project_path + File.separator + "bat");
 				project_gen2.mkdir();
-				String root_path_directory = project_path;
-				File root_folder = new File(root_path_directory + File.separator + "root" + File.separator + ".s2i" + File.separator + "bin");
+				File root_folder = new File(project_path + File.separator + "root" + File.separator + ".s2i" + File.separator + "bin");
 				String sub_path_directory = project_path + File.separator + "root" + File.separator + "files";
 				File sub_folder = new File(sub_path_directory);
 				
@@ -126,16 +124,15 @@ public class GenerateCodesMenu extends ContributionItem {
 				// workspace parent used for ModelSources and bat.
 				String common_compiledir = "../Common" + File.separator + "CompileDir";
 				System.out.println("common_compiledir : " + common_compiledir );
-				String copy_common_dir = root_path_directory + File.separator + "root";
+				String copy_common_dir = project_path + File.separator + "root";
 				System.out.println("copy_common_dir : " + copy_common_dir );
 				copy_dir_files(common_compiledir, copy_common_dir);
 				
 				String ignorePath = "../Common" + File.separator + "ignore";
-				String destPath = root_path_directory;
-				copy_dir_files(ignorePath, destPath);
+				copy_dir_files(ignorePath, project_path);
 				
 				String common_bindir = "../Common" + File.separator + "BinDir";
-				String copy_common_bindir = root_path_directory + File.separator + "root" + File.separator + ".s2i" + File.separator + "bin";
+				String copy_common_bindir = project_path + File.separator + "root" + File.separator + ".s2i" + File.separator + "bin";
 				copy_dir_files(common_bindir, copy_common_bindir);
 				
 				File xml_file  = new File(xml_path);

@@ -3,8 +3,6 @@ package digitaltwin.activator;
 import digitaltwin.editors.DigitalTwinEditor;
 import digitaltwin.util.FontUtil;
 
-import java.io.File;
-
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.JFaceResources;
@@ -68,8 +66,6 @@ public class Activator extends AbstractUIPlugin {
 	 */
 	public static String getOpenEditorPath() {
 		
-		String path = "";
-		
 		IEditorPart editor = PlatformUI.getWorkbench()
                 .getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 		
@@ -80,12 +76,9 @@ public class Activator extends AbstractUIPlugin {
 			IEditorInput editorInput = digitalEditor.getEditorInput();
 			IPath editorpath = ((FileEditorInput)editorInput).getFile().getLocation();
 			
-			File aFile = editorpath.toFile();
-			String filepath =  aFile.getAbsolutePath();
-			
-			return filepath;
+			return editorpath.toFile().getAbsolutePath();
 		}else {
-			return path;
+			return "";
 		}
 	}
 

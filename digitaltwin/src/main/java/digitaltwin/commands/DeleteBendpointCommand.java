@@ -21,7 +21,7 @@ public class DeleteBendpointCommand extends BendpointCommand {
 	public void execute() {
 		// The removed object is kept so undo can put back the same bendpoint at the same index,
 		// which must be within range.
-		deletedBendpoint = (ConnectionBendpoint)connection.getBendpoints().get(index);
+		deletedBendpoint = connection.getBendpoints().get(index);
 		
 		//XML Modify
 		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();

@@ -84,7 +84,7 @@ public class DigitalTwinChangeLayoutCommand extends AbstractLayoutCommand {
 	public void setModel(Object model) {
 		this.model= (DigitalTwinModel) model;
 		// The old layout is taken here, so setModel must be called before the model moves.
-		this.oldLayout= ((DigitalTwinModel) model).getLayout();
+		this.oldLayout= this.model.getLayout();
 	}
 	
 	

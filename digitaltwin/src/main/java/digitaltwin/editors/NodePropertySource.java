@@ -71,7 +71,7 @@ public class NodePropertySource implements IPropertySource {
 	@Override
 	public void setPropertyValue(Object id, Object value) {
 		if (id.equals(DigitalTwinModel.PROPERTY_COLOR)) {
-			Color newColor = new org.eclipse.swt.graphics.Color(null, (RGB)value);
+			Color newColor = new Color(null, (RGB)value);
 			((DigitalTwinModel)node).setColor(newColor);
 		} else if (id.equals(DigitalTwinModel.PROPERTY_FLOOR)) {
 			try {

@@ -56,7 +56,7 @@ public class PaletteFactory {
 		PaletteDrawer instGroup = new PaletteDrawer("Digital Twin Model");
 		root.add(instGroup);
 		ModelStructureUtil.getInstance().loadDoc();
-		HashMap map = ModelStructureUtil.getInstance().getModelListForPalette();
+		HashMap<String, Integer> map = ModelStructureUtil.getInstance().getModelListForPalette();
 		Set<String> keys = map.keySet();
 		// Each key becomes an entry whose factory makes a DigitalTwinModel with that key's integer
 		// type. Entry order follows the HashMap's key order, which the map does not fix.
@@ -67,7 +67,7 @@ public class PaletteFactory {
 							"create " + key, 
 							new NodeCreationFactory(
 									DigitalTwinModel.class,
-									((Integer)map.get(key)).intValue()), 
+									map.get(key)), 
 							getImageDescriptorByID(key), 
 							getImageDescriptorByID(key)));
 		}

@@ -83,7 +83,7 @@ public class Connection extends Element implements Cloneable, Serializable {
 	}
 	
 	public void setBendpointRelativeDimensions(int index, Dimension d1, Dimension d2) {
-		ConnectionBendpoint cbp = (ConnectionBendpoint) getBendpoints().get(index);
+		ConnectionBendpoint cbp = getBendpoints().get(index);
 		cbp.setRelativeDimensions(d1, d2);
 		firePropertyChange(PROP_BENDPOINT, null, null);
 	}

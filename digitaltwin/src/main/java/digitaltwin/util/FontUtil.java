@@ -19,18 +19,15 @@ public class FontUtil {
 	public static Font getNanumFont(){
 		// SWTResourceManager hands out cached fonts, so all three getters below share one instance
 		// per name, size and style.
-		Font branchfont = SWTResourceManager.getFont("\ufffd\uad79\ufffd\ub2ce\u6028\uc88a\ubd53", 10, SWT.NORMAL);
-		return branchfont;
+		return SWTResourceManager.getFont("\ufffd\uad79\ufffd\ub2ce\u6028\uc88a\ubd53", 10, SWT.NORMAL);
 	}
 	
 	public static Font getNanumFont_BOLD(){
-		Font branchfont = SWTResourceManager.getFont("\ufffd\uad79\ufffd\ub2ce\u6028\uc88a\ubd53", 10, SWT.BOLD);
-		return branchfont;
+		return SWTResourceManager.getFont("\ufffd\uad79\ufffd\ub2ce\u6028\uc88a\ubd53", 10, SWT.BOLD);
 	}
 	
 	public static Font getNanumFont_Small(){
-		Font branchfont = SWTResourceManager.getFont("\ufffd\uad79\ufffd\ub2ce\u6028\uc88a\ubd53", 8, SWT.NORMAL);
-		return branchfont;
+		return SWTResourceManager.getFont("\ufffd\uad79\ufffd\ub2ce\u6028\uc88a\ubd53", 8, SWT.NORMAL);
 	}
 	
 	public static Font getMobr(){

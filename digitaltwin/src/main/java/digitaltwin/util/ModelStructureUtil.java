@@ -79,7 +79,7 @@ public class ModelStructureUtil {
 	 * Maps each ClassName with every "C_" removed to a type number. For example, "C_Buffer" gives
 	 * "Buffer" mapped to 2.
 	 */
-	public HashMap getModelListForPalette() {
+	public HashMap<String, Integer> getModelListForPalette() {
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
 		try {
 			XPathExpression expr = this.xpath.compile("//"+MODELDEFINITION+"/"+MODELATTRIBUTE);

@@ -295,7 +295,6 @@ public class XmlUtil {
 			if(!port.getName().equals(name))
 				continue;
 
-			port.getChildrenArray();
 			Element bend = doc.createElement(BENDPOINT);
 			bend.setAttribute(D1_WIDTH, d1.width+"");
 			bend.setAttribute(D1_HEIGHT, d1.height+"");
@@ -710,7 +709,6 @@ public class XmlUtil {
 	 * indexes 1, 2 and 4 are added at positions 0, 1 and 2. If two share an INDEX, only the one
 	 * read last is kept. A missing or non-numeric INDEX throws NumberFormatException.
 	 */
-	@SuppressWarnings("rawtypes")
 	public void loadBends(NodeList bends, Connection conn) {
 		
 		if(bends.getLength()>0){
@@ -732,11 +730,11 @@ public class XmlUtil {
 			TreeMap<Integer, ConnectionBendpoint> treeMap =	new TreeMap<Integer, ConnectionBendpoint>(map);
 			
 			// index 번호가 중간에 빠진 항목이 있었을 경우를 대비한 처리
-			Iterator iterator = treeMap.keySet().iterator();
+			Iterator<Integer> iterator = treeMap.keySet().iterator();
 			int count = 0;
 			while(iterator.hasNext()){
 				
-				Integer key = (Integer)iterator.next();
+				Integer key = iterator.next();
 				ConnectionBendpoint connpoint = treeMap.get(key);
 				// This moves the key onto the running position, so gaps in the stored indexes
 				// never reach the connection.
@@ -787,8 +785,6 @@ public class XmlUtil {
 	 * elements are searched.
 	 */
 	public void modifyPort(PortModel port) throws XPathExpressionException {
-		
-		if(port.getType()==0){}
 		
 		DigitalTwinModel digital = port.getDigital();		
 		XPathExpression expr = xpath.compile("//*"+"[@"+NAME+"='"+ digital.getName() +"']/"+PORT+"/"+IN );
@@ -969,43 +965,30 @@ public class XmlUtil {
 		// bendpoint start		
 		exp = xpath.compile("//Coupling/BendPoint");			
 		NodeList bends = (NodeList)exp.evaluate(document, XPathConstants.NODESET);
-		Element parent = null;
 		
 		for(int i=0; i<bends.getLength(); i++){
 			
 			Element bend = (Element)bends.item(i);	
-			if(parent==null && bend.getParentNode()!=null)
-				parent = (Element)bend.getParentNode();
-			
 			bend.getParentNode().removeChild(bend);
 		}
 		
-		parent = null;
 		exp = xpath.compile("//In/BendPoint");			
 		NodeList ins = (NodeList)exp.evaluate(document, XPathConstants.NODESET);
 		
 		for(int i=0; i<ins.getLength(); i++){
 			
 			Element in = (Element)ins.item(i);	
-			if(parent==null && in.getParentNode()!=null)
-				parent = (Element)in.getParentNode();
-			
 			in.getParentNode().removeChild(in);
 		}
 		
-		parent = null;	
 		exp = xpath.compile("//Out/BendPoint");			
 		NodeList outs = (NodeList)exp.evaluate(document, XPathConstants.NODESET);
 		
 		for(int i=0; i<outs.getLength(); i++){
 			
 			Element out = (Element)outs.item(i);	
-			if(parent==null && out.getParentNode()!=null)
-				parent = (Element)out.getParentNode();
 			out.getParentNode().removeChild(out);
 		}
-		
-		parent = null;
 		
 		//5. renumber ID attribute of processor and buffer models
 		String cmd = "//*[@Class='C_Buffer']";
@@ -1073,8 +1056,6 @@ public class XmlUtil {
 			parent_parent.removeChild(parent);
 			parent_parent.appendChild(parent_clone);	
 		}
-		
-		Element element = (Element)parent;
 	}
 	
 	/**

@@ -52,7 +52,6 @@ public class DigitalTwinWizardPage extends WizardPage {
 	// This method returns the entered name from the text field
 	public String getName() {
 		// Text exists only after createControl has run. Returns the input untrimmed.
-		String name = text.getText();
-		return name;
+		return text.getText();
 	}
 }
