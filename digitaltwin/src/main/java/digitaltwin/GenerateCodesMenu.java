@@ -57,7 +57,7 @@ public class GenerateCodesMenu extends ContributionItem {
 				// otherwise, and then the user is warned and nothing is generated.
 				IProject project = getCurrentProject ();
 				if (project == null) {
-					MessageUtil.getWarningMessage(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Please select a project");
+					MessageUtil.showWarningMessage(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Please select a project");
 					return;
 				}
 				String project_path = project.getLocation().toString();
@@ -66,9 +66,9 @@ public class GenerateCodesMenu extends ContributionItem {
 				// Common sits beside the workspace root folder, so workspace /home/ws gives
 				// /home/Common/ModelSources.
 				String codes_path = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "ModelSources";
-				String codes_path2 = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "bat";
+				String bat_path = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "bat";
 				File codes_dir = new File(codes_path);
-				File binDir = new File(codes_path2);
+				File bat_dir = new File(bat_path);
 				// save file before generate codes
 				IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 				// Saving first makes the project XML on disk match the editor before it is copied
@@ -78,8 +78,8 @@ public class GenerateCodesMenu extends ContributionItem {
 				// mkdir makes one level, which is enough here because the project folder exists;
 				// root/.s2i/bin is nested, so it uses mkdirs.
 				project_gen.mkdir();
-				File project_gen2 = new File(project_path + File.separator + "bat");
-				project_gen2.mkdir();
+				File project_bat = new File(project_path + File.separator + "bat");
+				project_bat.mkdir();
 				File root_folder = new File(project_path + File.separator + "root" + File.separator + ".s2i" + File.separator + "bin");
 				String sub_path_directory = project_path + File.separator + "root" + File.separator + "files";
 				File sub_folder = new File(sub_path_directory);
@@ -111,8 +111,8 @@ public class GenerateCodesMenu extends ContributionItem {
 				}
 				
 				// copy bat
-				for(File file : binDir.listFiles()) {
-					File destBin = new File(project_gen2.getAbsolutePath() + File.separator + file.getName());
+				for(File file : bat_dir.listFiles()) {
+					File destBin = new File(project_bat.getAbsolutePath() + File.separator + file.getName());
 					try {	copyFile(file, destBin);	}
 					catch(IOException e) {
 						e.printStackTrace();

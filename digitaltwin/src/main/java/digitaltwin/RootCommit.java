@@ -51,26 +51,26 @@ public class RootCommit extends ContributionItem {
 				// the user is warned and nothing is copied.
 				IProject project = getCurrentProject ();
 				if (project == null) {
-					MessageUtil.getWarningMessage(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Please select a project");
+					MessageUtil.showWarningMessage(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Please select a project");
 					return;
 				}
 				String project_path = project.getLocation().toString();
 				
-				String codes_path2 = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "bat";
+				String bat_path = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParent() + File.separator + "Common" + File.separator + "bat";
 				
-				File codes_dir = new File(codes_path2);
+				File bat_dir = new File(bat_path);
 				// save file before generate codes
 				IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 				if (editor instanceof DigitalTwinEditor) ((DigitalTwinEditor)editor).save_();				
 				
 				// mkdir makes project/bat when Generate Codes has not made it yet.
-				File project_gen = new File(project_path + File.separator + "bat");
-				project_gen.mkdir();
+				File project_bat = new File(project_path + File.separator + "bat");
+				project_bat.mkdir();
 				
 				// Existing scripts are overwritten; files that were removed from Common/bat stay
 				// in the project.
-				for(File file : codes_dir.listFiles()) {
-					File dest = new File(project_gen.getAbsolutePath() + File.separator + file.getName());
+				for(File file : bat_dir.listFiles()) {
+					File dest = new File(project_bat.getAbsolutePath() + File.separator + file.getName());
 					try {	copyFile(file, dest);	}
 					catch(IOException e) {
 						e.printStackTrace();

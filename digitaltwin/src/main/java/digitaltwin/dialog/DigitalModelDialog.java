@@ -195,7 +195,7 @@ public class DigitalModelDialog extends TitleAreaDialog
 		
 		// 디지털 모델 이름이 빈칸일 때,
 		if (text_name.getText().length() == 0) {
-			MessageUtil.getWarningMessage(getShell(), "Please enter Model Name.");
+			MessageUtil.showWarningMessage(getShell(), "Please enter Model Name.");
 			return;
 		}
 		
@@ -271,7 +271,7 @@ public class DigitalModelDialog extends TitleAreaDialog
 	public boolean showMessage(DigitalTwinEditor digital_twin) throws XPathExpressionException {
 		boolean exist = digital_twin.getXmlutil().isExistName(name);
 		if(exist)
-			MessageUtil.getWarningMessage(getShell(), "This name is already exist. Please enter an different name.");
+			MessageUtil.showWarningMessage(getShell(), "This name is already exist. Please enter an different name.");
 		return exist;
 	}
 

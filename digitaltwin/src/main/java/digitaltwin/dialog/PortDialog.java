@@ -85,7 +85,7 @@ public class PortDialog extends TitleAreaDialog
 	protected void okPressed() {
 		// An empty name keeps the dialog open; whitespace-only names are accepted.
 		if(text_name.getText().length() == 0) {
-			MessageUtil.getWarningMessage(getShell(), "Please enter Port Name");
+			MessageUtil.showWarningMessage(getShell(), "Please enter Port Name");
 			return;
 		}
 		name = text_name.getText();

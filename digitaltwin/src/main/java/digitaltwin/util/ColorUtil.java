@@ -13,29 +13,28 @@ public class ColorUtil {
 	 * the UI thread and returns a separate instance.
 	 */
 	public static Color getGray() {
-		// An RGB grey of 189,189,189, despite the local variable's name.
-		Color white = new Color(Display.getCurrent(),189,189,189);
-		return white;
+		Color gray = new Color(Display.getCurrent(),189,189,189);
+		return gray;
 	}
 	
 	public static Color getDarkGray() {
-		Color white = new Color(Display.getCurrent(),116,116,116);
-		return white;
+		Color darkGray = new Color(Display.getCurrent(),116,116,116);
+		return darkGray;
 	}
 	
 	public static Color getInputPortColor() {
-		Color color1 = new Color(Display.getCurrent(),213,213,213);
-		return color1;
+		Color color = new Color(Display.getCurrent(),213,213,213);
+		return color;
 	}
 	
 	public static Color getPortConnection() {
-		Color color1 = new Color(Display.getCurrent(),166,166,166);
-		return color1;
+		Color color = new Color(Display.getCurrent(),166,166,166);
+		return color;
 	}
 	
 	public static Color getOutputPortColor() {
-		Color color1 = new Color(Display.getCurrent(),76,76,76);
-		return color1;
+		Color color = new Color(Display.getCurrent(),76,76,76);
+		return color;
 	}
 	
 	public static Color getWhite() {

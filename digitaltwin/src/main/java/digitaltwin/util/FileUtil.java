@@ -40,22 +40,22 @@ public class FileUtil {
 	public static void copyFolder(File sourceF, File targetF){
 		// mkdir creates only the last path level, so the parent of targetF must already exist.
 		targetF.mkdir();
-		File[] target_file = sourceF.listFiles();
+		File[] source_files = sourceF.listFiles();
 
-		for(File file : target_file){
-			File temp = new File(targetF.getAbsolutePath() + File.separator + file.getName());
+		for(File file : source_files){
+			File target = new File(targetF.getAbsolutePath() + File.separator + file.getName());
 			if(file.isDirectory()){
-				temp.mkdir();
+				target.mkdir();
 				// The call recurses into subfolders. The mkdir inside it repeats the one on the
 				// line above and simply returns false.
-				copyFolder(file, temp);
+				copyFolder(file, target);
 			} else {
 				FileInputStream fis = null;
 				FileOutputStream fos = null;
 				try {
 					fis = new FileInputStream(file);
 					// An existing target file is truncated and overwritten.
-					fos = new FileOutputStream(temp) ;
+					fos = new FileOutputStream(target) ;
 					byte[] b = new byte[4096];
 					int cnt = 0;
 

@@ -6,9 +6,9 @@ import org.eclipse.swt.widgets.Shell;
 public class MessageUtil {
 	
 	/**
-	 * Opens a modal warning dialog and blocks until it is closed, despite the getter-style name.
+	 * Opens a modal warning dialog and blocks until it is closed.
 	 */
-	public static void getWarningMessage(Shell shell, String message) {
+	public static void showWarningMessage(Shell shell, String message) {
 		MessageDialog.openWarning(shell,
 				"Warning",
 				message);

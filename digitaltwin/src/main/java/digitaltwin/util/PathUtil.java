@@ -25,9 +25,9 @@ public class PathUtil {
 	 * ".../Common".
 	 */
 	public static String getCommonPath() {
-		String cwd = ResourcesPlugin.getWorkspace().getRoot().getLocation().toString();
+		String workspace_path = ResourcesPlugin.getWorkspace().getRoot().getLocation().toString();
 		
-		File file = new File(cwd);
+		File file = new File(workspace_path);
 		String par_dir = file.getParent();
 		
 		// Paths are joined with the platform's separator, so they work on Windows and Linux alike.

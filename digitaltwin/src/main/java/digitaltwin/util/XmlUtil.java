@@ -164,7 +164,7 @@ public class XmlUtil {
 		XPathExpression expr = xpath.compile("//"+MODELSTRUCTURE+"/"+NMODEL);
 		
 		// This is null when the document has no NModel, and then the appendChild at the end fails.
-		Element modeldefinition = (Element)expr.evaluate(doc, XPathConstants.NODE);
+		Element nmodel = (Element)expr.evaluate(doc, XPathConstants.NODE);
 		Element compo = doc.createElement(COMPONENT);
 		compo.setAttribute(NAME, model.getName());		
 		compo.setAttribute(TYPE, ATOMIC);	
@@ -183,9 +183,9 @@ public class XmlUtil {
 		compo.setAttribute(WIDTH, model.getLayout().width + "");
 		compo.setAttribute(HEIGHT, model.getLayout().height + "");
 		
-		List<Attribute> map = model.getAttributeList();
+		List<Attribute> attributes = model.getAttributeList();
 		
-		for(Attribute attr_model : map){
+		for(Attribute attr_model : attributes){
 
 			Element attribute = doc.createElement(ATTRIBUTE);
 			attribute.setAttribute(NAME, attr_model.getName());
@@ -227,7 +227,7 @@ public class XmlUtil {
 		}
 		
 		compo.appendChild(port_parent);
-		modeldefinition.appendChild(compo);
+		nmodel.appendChild(compo);
 	}
 	
 
@@ -806,11 +806,11 @@ public class XmlUtil {
 		
 		for(int i=0; i<list.getLength(); i++){
 			
-			Element in_port = (Element)list.item(i);
-			if(in_port.getAttribute(NAME).equals(port.getName())){
+			Element out_port = (Element)list.item(i);
+			if(out_port.getAttribute(NAME).equals(port.getName())){
 		
-				in_port.setAttribute(X, port.getLayout().x + "");
-				in_port.setAttribute(Y, port.getLayout().y + "");
+				out_port.setAttribute(X, port.getLayout().x + "");
+				out_port.setAttribute(Y, port.getLayout().y + "");
 				break;
 			}
 		}
@@ -818,22 +818,22 @@ public class XmlUtil {
 	
 	/**
 	 * The offset is taken from the model's current layout before any update, so call this before
-	 * the model receives nu_layout. For example, old x 100 and new x 130 moves every In and Out
+	 * the model receives new_layout. For example, old x 100 and new x 130 moves every In and Out
 	 * port of the model by +30 in the file.
 	 */
 	public void modifyDigitalModel(DigitalTwinModel model, 
-			Rectangle nu_layout) throws XPathExpressionException{
+			Rectangle new_layout) throws XPathExpressionException{
 		
 		Rectangle old_layout = model.getLayout();
-		int change_x = nu_layout.x - old_layout.x;
-		int change_y = nu_layout.y - old_layout.y;		
+		int change_x = new_layout.x - old_layout.x;
+		int change_y = new_layout.y - old_layout.y;		
 		
 		XPathExpression exp = xpath.compile("//*[@"+NAME+"='"+model.getName()+"']");
 		Element model_el = (Element)exp.evaluate(doc, XPathConstants.NODE);
-		model_el.setAttribute(X, nu_layout.x+"");
-		model_el.setAttribute(Y, nu_layout.y+"");
-		model_el.setAttribute(WIDTH, nu_layout.width+"");
-		model_el.setAttribute(HEIGHT, nu_layout.height+"");		
+		model_el.setAttribute(X, new_layout.x+"");
+		model_el.setAttribute(Y, new_layout.y+"");
+		model_el.setAttribute(WIDTH, new_layout.width+"");
+		model_el.setAttribute(HEIGHT, new_layout.height+"");		
 		exp = xpath.compile("//*[@"+NAME+"='"+model.getName()+"']/"+PORT+"/"+IN );
 		
 		NodeList ports = (NodeList)exp.evaluate(doc, XPathConstants.NODESET);
@@ -1020,7 +1020,7 @@ public class XmlUtil {
 	 */
 	public static void removeDeclaration(File file) throws Exception{
 		
-		String total = "", strText = "", test = "";		
+		String total = "", strText = "", declaration = "";		
 		BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
 		
 		while((strText = bufferedReader.readLine()) != null){
@@ -1029,8 +1029,8 @@ public class XmlUtil {
 				total += strText  + "\n";		
 			else{
 				// If such a line has no "?>", indexOf returns -1 and substring throws.
-				test = strText.substring(strText.indexOf("<?"), strText.indexOf("?>")+2);		
-				total += strText.replace(test, "") + "\n";
+				declaration = strText.substring(strText.indexOf("<?"), strText.indexOf("?>")+2);		
+				total += strText.replace(declaration, "") + "\n";
 			}
 		}		
 		bufferedReader.close();
@@ -1123,8 +1123,8 @@ public class XmlUtil {
 		int index = 0, val = 0;
 		for(int i=0; i<models.getLength(); i++){
 			
-			Element buffer = (Element)models.item(i);
-			NodeList atts = buffer.getElementsByTagName(ATTRIBUTE);
+			Element model = (Element)models.item(i);
+			NodeList atts = model.getElementsByTagName(ATTRIBUTE);
 			for(int j=0; j<atts.getLength(); j++){
 				
 				Element attribute = (Element)atts.item(j);

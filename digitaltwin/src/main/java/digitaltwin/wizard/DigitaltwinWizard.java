@@ -44,7 +44,7 @@ public class DigitaltwinWizard extends Wizard implements INewWizard {
 		// Only an empty string is refused. Returning false keeps the dialog open, and nothing has
 		// been created yet.
 		if(name.length() == 0) { // Check if the name field is empty
-			MessageUtil.getWarningMessage(getShell(), "Please enter a name"); // Show a warning message to enter a name
+			MessageUtil.showWarningMessage(getShell(), "Please enter a name"); // Show a warning message to enter a name
 			return false; // Return false to indicate the wizard has not finished
 		}
 		

@@ -80,7 +80,7 @@ public class NewHairSegmentationWizard extends Wizard implements INewWizard {
 		// or project is made.
 		if(name.length() == 0) { // Check if the name field is empty
 			getShell().setCursor(null);
-			MessageUtil.getWarningMessage(getShell(), "Please enter a name"); // Show a warning message to enter a name
+			MessageUtil.showWarningMessage(getShell(), "Please enter a name"); // Show a warning message to enter a name
 			return false; // Return false to indicate the wizard has not finished
 		}
 		

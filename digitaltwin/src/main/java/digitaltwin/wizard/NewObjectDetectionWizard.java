@@ -68,7 +68,7 @@ public class NewObjectDetectionWizard extends Wizard implements INewWizard {
 		// created.
 		if(name.length() == 0) {
 			getShell().setCursor(null);
-			MessageUtil.getWarningMessage(getShell(), "Please enter a name");
+			MessageUtil.showWarningMessage(getShell(), "Please enter a name");
 			return false;
 		}
 		
